@@ -1,0 +1,44 @@
+package com.torrivia.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One ID/VALUE entry of GenderList. The upper-case keys are matched only by the annotations, and
+ * ID is boxed, so it may be null.
+ */
+public class RequestGetGenderModel {
+    @SerializedName("$id")
+    @Expose
+    private String $id;
+    @SerializedName("ID")
+    @Expose
+    private Integer iD;
+    @SerializedName("VALUE")
+    @Expose
+    private String value;
+
+    public String get$id() {
+        return $id;
+    }
+
+    public Integer getID() {
+        return iD;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void set$id(String $id) {
+        this.$id = $id;
+    }
+
+    public void setID(Integer iD) {
+        this.iD = iD;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
