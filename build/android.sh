@@ -32,6 +32,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework_res" \
     "${res_args[@]}" "${asset_args[@]}" -J "$target/generated-sources/aapt" \
     -F "$target/torrivia.ap_" --extra-packages "$extra"
+# The app keeps its own com.torrivia.Manifest (the permission names); aapt's copy would clash.
+rm -f "$target/generated-sources/aapt/com/torrivia/Manifest.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.torrivia.Interface.InterfaceApi;
 import com.torrivia.R;
-import com.torrivia.activity.RenewalPaymentWebviewActivity;
+import com.torrivia.activity.RenewalPaymentWebView;
 import com.torrivia.helper.Constants;
 import com.torrivia.helper.DateFormatter;
 import com.torrivia.helper.NetworkModule;
@@ -186,7 +186,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
                         // Any non-zero status code counts as success here. The URL itself comes
                         // from getData().
                         if(renewalPolicyPaymentModel.getStatusCode() != 0){
-                            Intent goToRenewalPaymentWebview = new Intent(context,RenewalPaymentWebviewActivity.class);
+                            Intent goToRenewalPaymentWebview = new Intent(context,RenewalPaymentWebView.class);
                             goToRenewalPaymentWebview.putExtra(Constants.POLICY_URL,renewalPolicyPaymentModel.getData());
                             goToRenewalPaymentWebview.putExtra(Constants.POLICY_NUMBER,policyNumber);
                             goToRenewalPaymentWebview.putExtra(Constants.POLICY_EXPIRY_DATE,policyExpiryDate);

@@ -1,0 +1,24 @@
+// Stand-in for the Matomo Android SDK: the per-application analytics entry point that trackers are built on.
+package org.matomo.sdk;
+
+import android.content.Context;
+
+/**
+ * One instance per process, tied to the application context.
+ */
+public class Matomo {
+
+    private static Matomo instance;
+    private final Context context;
+
+    private Matomo(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized Matomo getInstance(Context context) {
+        if (instance == null) {
+            instance = new Matomo(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
