@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrivia.activity.DashBoardActivity;
+import com.torrivia.activity.HomePageActivity;
+import com.torrivia.activity.LoginActivity;
 import com.torrivia.stubs.backend.BackendServer;
-import com.torrivia.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,9 +103,33 @@ public abstract class JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Logs in through the app's own login screen and task. */
-    protected void loggedIn(String product) {
-        // placeholder: filled in once the login screen is known
-        Preferences.saveText(app, "ProductType", product);
+    /** Waits until the app starts an activity of the given class, skipping any others, and returns its intent. */
+    protected Intent waitForStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Logs in through the app's own login screen and task, then picks the product ("Health" or
+     * "Motor") on the home screen; returns the dashboard's intent.
+     */
+    protected Intent loggedIn(String product) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_email_id, EMAIL);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_login);
+        waitForStarted(HomePageActivity.class);
+        HomePageActivity home = start(HomePageActivity.class);
+        click(home, "Health".equals(product) ? R.id.ll_health : R.id.ll_motor);
+        return waitForStarted(DashBoardActivity.class);
     }
 }
