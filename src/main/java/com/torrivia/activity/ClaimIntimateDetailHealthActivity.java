@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -302,10 +303,11 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
 
-                // Member details come from the first row returned for the policy number.
+                // The policy's members come in the same order as the patient names, so the chosen
+                // position picks the patient's own row.
                 policyHealthMemberDetailsModelList = dbTransactions.getMemberDetailsOnPatientName(policyDetailsModel.getPolicyNumber());
-                if (policyHealthMemberDetailsModelList != null && policyHealthMemberDetailsModelList.size() > 0) {
-                    PolicyHealthMemberDetailsModel policyHealthMemberDetailsModel = policyHealthMemberDetailsModelList.get(0);
+                if (policyHealthMemberDetailsModelList != null && policyHealthMemberDetailsModelList.size() > position) {
+                    PolicyHealthMemberDetailsModel policyHealthMemberDetailsModel = policyHealthMemberDetailsModelList.get(position);
                     tvMemberIdNumber.setText(policyHealthMemberDetailsModel.getUHID());
                     tvPolicyNumber.setText(policyHealthMemberDetailsModel.getPolicyNumber());
                     tvRelationship.setText(policyHealthMemberDetailsModel.getRelationship());
@@ -632,9 +634,9 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
                     llHospitalSearchAgain.setVisibility(View.VISIBLE);
                     cardViewHospitalSearchAgain.setVisibility(View.VISIBLE);
                     hospitalSearchName.setText(spinnerArrayAdapter.getItem(i));
-                    // The address comes from hospitals at the clicked position, which assumes the
-                    // dropdown lists hospitals in the same order.
-                    hospitalSearchAddress.setText(hospitals.get(i).getAddress());
+                    // Typing narrows the dropdown, so the clicked position is that of the narrowed
+                    // list; the address is that of the chosen name in the full result.
+                    hospitalSearchAddress.setText(hospitals.get(Arrays.asList(strHostpitals).indexOf(spinnerArrayAdapter.getItem(i))).getAddress());
                     claimIntimationHealthModel.setHospitalID(hospitalSearchName.getText().toString().trim());
 
                 }

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -505,7 +507,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
             Snackbar.make(coordinatorLayoutParent, getString(R.string.cim_select_tp_loss), Snackbar.LENGTH_LONG).show();
             validate = false;
         } else if (llIsAnyInjured.getVisibility() == View.VISIBLE && radioGroupIsAnyInjured.getCheckedRadioButtonId() == -1) {
-            Snackbar.make(coordinatorLayoutParent, getString(R.string.cim_select_tp_loss), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinatorLayoutParent, getString(R.string.cim_select_any_injured), Snackbar.LENGTH_LONG).show();
             validate = false;
         } else if (llFirNO.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etFirNo.getText().toString().trim())) {
             etFirNo.setError(getString(R.string.cim_enter_fir_number));
@@ -710,6 +712,26 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
         super.onDestroy();
     }
 
+    /**
+     * Once location is granted (request 100) or the location settings screen returns (request
+     * 11), the vehicle location is filled from the device as on choosing Spot or Repairer.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CallService();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11) {
+            CallService();
+        }
+    }
+
     @Override
     public void onNothingSelected(AdapterView<?> arg0) {
 
@@ -763,9 +785,9 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
                     case "Flood":
                     case "Fire":
                     case "Accident":
-                        // Unlocks the TP loss choice after Theft. The FIR and injury sections
-                        // follow the current choice. If neither button is checked, their
-                        // visibility is left as it was.
+                        // Unlocks the TP loss choice after Theft. The FIR and injury sections,
+                        // and the FIR flag, follow the current choice. If neither button is
+                        // checked, their visibility is left as it was.
                         for (int i = 0; i < radioGroupTpLoss.getChildCount(); i++) {
                             radioGroupTpLoss.getChildAt(i).setEnabled(true);
                         }
@@ -783,7 +805,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
                             llFirDate.setVisibility(View.GONE);
                             llIsAnyInjured.setVisibility(View.GONE);
                         }
-                        claimIntimationMotorModel.setIsFIRLodged(false);
+                        claimIntimationMotorModel.setIsFIRLodged(radioBtnTpLossYes.isChecked());
                         break;
                 }
                 break;

@@ -138,10 +138,10 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
                 // other markers are still added.
                 try {
 
-                    googleMap.addMarker(new MarkerOptions().position
+                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
+                    googleMap.addMarker(markerOptions.position
                             (new LatLng(Double.parseDouble(String.valueOf(output.get(i).getLatitude()))
                                     , Double.parseDouble(String.valueOf(output.get(i).getLongitude())))).title(output.get(i).getName()));
-                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
                     CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latLng, 13);
                     googleMap.animateCamera(cu);
                     googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -170,11 +170,13 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
     public void noData() {
 
         // The dialog appears only when nothing has ever been gathered. An empty later page just
-        // ends paging.
+        // ends paging, taking the loading row off the list's adapter.
         if (nearbyHospitals == null || nearbyHospitals.size() == 0) {
             showAlertDialogForNoHospitalFound();
         }
-        claimIntimateNearMeAdapter = new ClaimIntimateNearMeAdapter(this);
+        if (claimIntimateNearMeAdapter == null) {
+            claimIntimateNearMeAdapter = new ClaimIntimateNearMeAdapter(this);
+        }
         claimIntimateNearMeAdapter.Footer(false);
         claimIntimateNearMeAdapter.notifyDataSetChanged();
 

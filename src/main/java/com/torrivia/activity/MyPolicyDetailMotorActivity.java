@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.torrivia.R;
 import com.torrivia.fragment.McardMotorFragment;
@@ -17,7 +18,7 @@ import com.torrivia.utils.CommonUtils;
 
 /**
  * Shows the motor policy passed as "policyDetailsModel" in three tabs: the policy with its
- * vehicle, the valet card, and the policy's QR code.
+ * vehicle, the valet card, and the policy's QR code. A button below saves the policy document.
  */
 public class MyPolicyDetailMotorActivity extends AppCompatActivity {
 
@@ -30,7 +31,7 @@ public class MyPolicyDetailMotorActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        PolicyDetailsModel policyDetailsModel = getIntent().getParcelableExtra("policyDetailsModel");
+        final PolicyDetailsModel policyDetailsModel = getIntent().getParcelableExtra("policyDetailsModel");
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(MyPolicyMotorFragment.newInstance(policyDetailsModel), getString(R.string.my_policy_detail_policy_tab));
@@ -43,6 +44,13 @@ public class MyPolicyDetailMotorActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+
+        findViewById(R.id.bt_policy_document).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyPolicyDetailHealthActivity.downloadPolicyDocument(MyPolicyDetailMotorActivity.this, policyDetailsModel);
+            }
+        });
 
         CommonUtils.trackScreenView(getApplication(), "Motor/My Policy Details Screen");
     }

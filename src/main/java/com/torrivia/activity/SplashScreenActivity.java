@@ -38,6 +38,7 @@ import com.torrivia.model.VersionModel;
 import com.torrivia.utils.CommonUtils;
 import com.torrivia.utils.Preferences;
 
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -70,8 +71,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
      * Routing after the version check. With no stored token it opens LoginActivity without
      * finishing this screen. With a token it starts an async city download only when the table is
      * empty and the network is up. fetchNotifications does not wait for that download, and its
-     * callback does the navigation. When offline, neither call runs and nothing navigates from
-     * here.
+     * callback does the navigation; when offline it navigates at once.
      */
     private void checkForDisplayPage() {
 
@@ -245,6 +245,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
                     Preferences.restoreText(context, "Email"));
             task.response = this;
             task.execute();
+        } else {
+            processFinish(Collections.<Datum>emptyList());
         }
     }
 
@@ -369,6 +371,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
 
     @Override
     public void processFinish(VersionModel output) {
+        progressDialog.dismiss();
         // The null check must come first because comparing with 1 unboxes the Integer. A status
         // other than 1, or missing data, falls through to normal routing.
         if (output.getStatusCode() != null && output.getStatusCode() == 1 &&

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.torrivia.Interface.InterfaceApi;
 import com.torrivia.R;
+import com.torrivia.activity.RenewalPaymentActivity;
 import com.torrivia.activity.RenewalPaymentWebView;
 import com.torrivia.helper.Constants;
 import com.torrivia.helper.DateFormatter;
@@ -111,6 +112,13 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
                 // Sends the raw expiry date from the model, not the formatted one shown in the
                 // text.
                 renewalPayment(policyNumber,renewalMessageDataModelList.get(position).getPolicyExpiryDate());
+            }
+        });
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                context.startActivity(new Intent(context, RenewalPaymentActivity.class).putExtra("policyno", policyNumber));
             }
         });
 

@@ -43,10 +43,11 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
     private static final int MEGABYTE = 1024 * 1024;
 
     @Override
-    public void GetPolicyDocx(String policyNo, String companyCode, String userToken, final CallbackDetails callback) {
+    public void GetPolicyDocx(String userToken, String policyNo, String companyCode, final CallbackDetails callback) {
 
         if (!CommonUtils.isNetworkAvailable(context)) {
             callback.onFailure(context.getString(R.string.no_internet_connection));
+            return;
         }
 
         InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
@@ -90,6 +91,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
 
         if (!CommonUtils.isNetworkAvailable(context)) {
             callback.onFailure(context.getString(R.string.no_internet_connection));
+            return;
         }
 
         // The folder path is relative to app-specific external storage: app name, then
@@ -180,10 +182,10 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
     @Override
     public void updateFCMTokenInFirstHive(String appUserId, String fcmToken, String applicationKey, String platform, String isSubscribe, final CallbackDetails callback) {
 
-        // This call uses its own Retrofit instance with a fixed base URL and a Gson converter, not
-        // the NetworkModule client, and it sends no user token.
+        // This call uses its own Retrofit instance with the FirstHive base URL from the settings and
+        // a Gson converter, not the NetworkModule client, and it sends no user token.
         Retrofit retrofitNormal = new Retrofit.Builder()
-                .baseUrl("https://firsthive.com/engage/mobile/")
+                .baseUrl(context.getString(R.string.firsthive_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -1,5 +1,6 @@
 package com.torrivia.asynctasks;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -77,6 +78,9 @@ public class FCMTokenUpdateAsync extends AsyncTask<Void, Void, String>
     @Override
     protected void onPreExecute()
     {
+        // Started from the token service, which has no window to show a spinner in.
+        if (!(context instanceof Activity))
+            return;
         progressDialog = new ProgressDialog(context, android.R.style.Theme_Translucent);
         progressDialog.show();
         progressDialog.setCancelable(false);

@@ -170,6 +170,8 @@ public class LoginAsync extends AsyncTask<String, Void, LoginModel> {
             values.put(DBHelper.LOGIN_VALID_TILL, loginModel.getLoginDataModel().getValidTill());
             values.put(DBHelper.LOGIN_ATTEMPT_STATUS, loginModel.getLoginDataModel().getLoginAttemptStatus());
             values.put(DBHelper.LOGIN_REMAINING_ATTEMPT_STATUS, loginModel.getLoginDataModel().getRemainingAttempt());
+            // The table holds the current session only: an earlier login's row is replaced.
+            DBHelperManager.DeleteAllRecords(DBHelper.LOGIN_DETAILS);
             loginDetailsSaved = dbTransactions.insertContentValuesIntoTable(values, DBHelper.LOGIN_DETAILS, context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,9 +25,8 @@ import static com.torrivia.database.DBHelper.*;
 
 /**
  * Fetches the policy list for the product type saved in preferences, then, on the UI thread,
- * replaces the locally stored rows for that type. The caller must set response before execute()
- * when the context is MyPolicyListActivity, because onPostExecute calls processFinish() without a
- * null check.
+ * replaces the locally stored rows for that type. A caller that wants to be told sets response
+ * before execute().
  */
 public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
 
@@ -271,9 +270,9 @@ public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
                     CommonUtils.checkRedirectToLogin(context);
                 } else {
 
-                    // Storage and the callback happen only for MyPolicyListActivity. Other screens
-                    // get neither.
-                    if (context instanceof MyPolicyListActivity) {
+                    // Storage happens for MyPolicyListActivity and for the dashboard, which
+                    // fills the cache the other screens read; the callback only where one is set.
+                    if (context instanceof MyPolicyListActivity || context instanceof DashBoardActivity) {
                         // remove existing values if any
                         String whereClause = PRODUCT_TYPE + " = '" + ProductType + "' ";
                         try {
@@ -296,7 +295,7 @@ public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
                         // This runs on the UI thread, so the inserts happen there. The boolean
                         // result is ignored.
                         savePolicyDetails(policyModel);
-                        response.processFinish();
+                        if (response != null) response.processFinish();
                     }
                 }
             } else {
@@ -311,8 +310,7 @@ public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
     }
 
     /**
-     * Callback for the calling screen. It is called only after a successful save on
-     * MyPolicyListActivity.
+     * Callback for the calling screen. It is called only after a successful save.
      */
     public interface AsyncResponse {
         void processFinish();

@@ -7,6 +7,11 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.torrivia.Interface.ServiceResponseCallbackInterface;
+import com.torrivia.asynctasks.CommonRsService;
+import com.torrivia.asynctasks.FCMTokenUpdateAsync;
+import com.torrivia.model.FCMTokenModel;
+import com.torrivia.utils.Preferences;
 
 /**
  * Keeps the app's copy of the messaging token current. Each refresh overwrites the stored "regId"
@@ -35,8 +40,32 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
+    /**
+     * Once the user is logged in (a stored "Token"), the new token goes to the backend and to
+     * FirstHive; before that it is only kept as "regId".
+     */
     private void sendRegistrationToServer(String token) {
         Log.e(TAG, "sendRegistrationToServer: " + token);
+        if (Preferences.restoreText(this, "Token") == null) {
+            return;
+        }
+        FCMTokenModel fcmTokenModel = new FCMTokenModel();
+        fcmTokenModel.setDeviceToken(token);
+        new FCMTokenUpdateAsync(this, fcmTokenModel).execute();
+        // The project is the app's FirstHive site (see TorriVia.getTracker); the user is known by
+        // e-mail and, to its analytics, by user name.
+        new CommonRsService(this).updateFCMTokenInFirstHive("236", Preferences.restoreText(this, "Email"), token,
+                Preferences.restoreText(this, "UserName"), "Android", new ServiceResponseCallbackInterface.CallbackDetails() {
+                    @Override
+                    public void onFailure(String strMessage) {
+                        Log.e(TAG, "FirstHive subscription failed: " + strMessage);
+                    }
+
+                    @Override
+                    public void onSuccess(String strMessage) {
+                        Log.e(TAG, "FirstHive subscription: " + strMessage);
+                    }
+                });
     }
 
     private void storeRegIdInPref(String token) {

@@ -89,7 +89,7 @@ public class CustomerGuideHealthFragment2 extends Fragment implements View.OnCli
         ClickableSpan MailToClick2 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                CommonUtils.CallingMethod(getActivity(), callNo);
+                CommonUtils.EmailMethod(getActivity(), new String[]{emailI}, "", "", "");
             }
         };
         ClickableSpan callClick3 = new ClickableSpan() {
@@ -103,6 +103,7 @@ public class CustomerGuideHealthFragment2 extends Fragment implements View.OnCli
         ClickableSpanSetter.setSpan(spanBuilderTV2, callClickHotLine, contactUsTextContent2.indexOf(strHotline), contactUsTextContent2.indexOf(strHotline) + strHotline.length());
         ClickableSpanSetter.setSpan(spanBuilderTV2, callClick2, contactUsTextContent2.indexOf(callNo), contactUsTextContent2.indexOf(callNo) + callNo.length());
         ClickableSpanSetter.setSpan(spanBuilderTV2, callClick3, contactUsTextContent2.indexOf(callNo1), contactUsTextContent2.indexOf(callNo1) + callNo1.length());
+        ClickableSpanSetter.setSpan(spanBuilderTV2, MailToClick2, contactUsTextContent2.indexOf(emailI), contactUsTextContent2.indexOf(emailI) + emailI.length());
         tvReimbursementStep2.setMovementMethod(LinkMovementMethod.getInstance());
         tvReimbursementStep2.setText(spanBuilderTV2, TextView.BufferType.SPANNABLE);
 

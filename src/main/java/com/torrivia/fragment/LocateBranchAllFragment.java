@@ -152,11 +152,10 @@ public class LocateBranchAllFragment extends Fragment {
         /**
          * Load the first page of branches from the service
          */
+        // The activity's load flag also starts a load, but page 1 is fetched only once.
         if (!isViewShown) {
             ExecuteProcess();
-        }
-        // This can run in addition to the call above, depending on the activity's load flag.
-        if (((LocateBranchActivity) getContext()).load) {
+        } else if (((LocateBranchActivity) getContext()).load) {
             ExecuteProcess();
         }
 

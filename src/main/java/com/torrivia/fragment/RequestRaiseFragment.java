@@ -355,7 +355,7 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
                     Snackbar.make(v, getString(R.string.request_detail_select_request_type), Snackbar.LENGTH_LONG).show();
                 } else if (sComplainSubType.equalsIgnoreCase("Request Sub type")) {
                     Snackbar.make(v, getString(R.string.request_detail_select_request_sub_type), Snackbar.LENGTH_LONG).show();
-                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number")) {
+                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number") || !spnPolicyNum.isEnabled()) {
                     Snackbar.make(v, getString(R.string.request_detail_select_policy_no), Snackbar.LENGTH_LONG).show();
                 } else if (etUpdateDetails.getVisibility() == View.VISIBLE && TextUtils.isEmpty(sUpdateDetails)) {
                     etUpdateDetails.requestFocus();
@@ -404,7 +404,11 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
                             addressDetails.setAddressLine4(etUpdateAddress4.getText().toString());
 
                             // City and state codes are sent only when a city was picked from the
-                            // suggestions. Typed text alone gives the names with null codes.
+                            // suggestions. Typed text alone gives the names with null codes, also
+                            // when it replaced a picked city.
+                            if (selectedCity != null && !selectedCity.toString().equals(autoTxtCity.getText().toString())) {
+                                selectedCity = null;
+                            }
                             String city = selectedCity == null ? autoTxtCity.getText().toString() : selectedCity.getCityDescription();
                             String cityCode = selectedCity == null ? null : selectedCity.getCityCode();
                             String state = selectedState == null ? autoTxtState.getText().toString() : selectedCity.getState();

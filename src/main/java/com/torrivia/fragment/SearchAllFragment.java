@@ -213,11 +213,10 @@ public class SearchAllFragment extends Fragment {
         hospitalDataModelArrayList=new ArrayList<>();
         // isViewShown is false unless setUserVisibleHint ran while a view already existed, so a
         // first creation loads page 1 here.
+        // The activity's load flag also starts a load, but page 1 is fetched only once.
         if (!isViewShown) {
             ExecuteProcess();
-        }
-        // The activity's load flag also starts a load. Both conditions can hold at the same time.
-        if(((SearchActivity) getContext()).load){
+        } else if(((SearchActivity) getContext()).load){
             ExecuteProcess();
         }
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {

@@ -290,9 +290,9 @@ public class SearchNearMeFragment extends Fragment {
                     @Override
                     public void run() {
                         if (CommonUtils.isNetworkAvailable(getContext())) {
-                            // Paging is skipped while search results are shown. This check runs
-                            // after the network test.
-                            if (mSearch == true) return;
+                            // Paging is skipped while search results are shown, and for garages,
+                            // whose near-me list is not paged. This check runs after the network test.
+                            if (mSearch == true || !productType.equals("Health")) return;
                             // Advanced on the worker thread before the request and never rolled
                             // back, and it is sent with the same postalCode as the first page.
                             pageNo++;

@@ -54,6 +54,9 @@ public class GeoCoder {
         try {
             // An IOException for any hospital ends the loop, leaving later entries unchanged.
             for (int index = 0; index < hospitalList.size(); index++) {
+                // A hospital that neither lookup places keeps its own coordinates.
+                sLatitudeValue = hospitalList.get(index).getLatitude();
+                sLongitudeValue = hospitalList.get(index).getLongitude();
 
                 List addressList = geocoder.getFromLocationName(hospitalList.get(index).getAddress() + "City:" + hospitalList.get(index).getCity(), 1);
                 // The pincode is looked up on every pass, even when the address matches. It is

@@ -1,5 +1,8 @@
 package com.torrivia.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torrivia.R;
 import com.torrivia.application.TorriVia;
 
@@ -41,6 +44,9 @@ public class NetworkModule {
             retrofit = new Retrofit.Builder()
                     .baseUrl(TorriVia.getAppContext().getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks of enqueued calls run on the main thread, as on a device, because
+                    // they show dialogs and toasts.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -601,6 +601,9 @@ final class Api {
         d.addProperty("PolicyNumber", str(p, "PolicyNumber"));
         d.addProperty("Remarks", str(b, "Remarks"));
         d.addProperty("Status", "Open");
+        if (address != null) {
+            d.add("AddressDetails", address);
+        }
         s.requests.add(new Entry(a.email, line, d));
         return ok("Your request has been raised. Reference number SR" + id);
     }

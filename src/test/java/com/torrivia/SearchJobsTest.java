@@ -1,0 +1,324 @@
+package com.torrivia;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
+import com.torrivia.activity.DashBoardActivity;
+import com.torrivia.activity.SearchActivity;
+import com.torrivia.activity.SearchDetailActivity;
+import com.torrivia.helper.MapActivity;
+import com.torrivia.model.HospitalDataModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hospital and garage search: all, by text, near me, and a place's detail and map.
+ */
+@Config(shadows = SearchJobsTest.DeviceGeocoder.class)
+public class SearchJobsTest extends JobTest {
+    static final String FOOTER = "(loading)";
+    private static final List<String> HOSPITALS_560001 = Arrays.asList("Cubbon Care Hospital", "Lakeview Multispeciality",
+            "Garden City Heart Centre", "Silverline Children's Hospital", "Trinity Eye Clinic", "Vidhana Ortho Hospital");
+    private static final List<String> GARAGES = Arrays.asList("Brightline Motors", "Orion Service Point", "Cantonment Car Care",
+            "Colaba Auto Works", "Fort Two Wheeler Clinic", "Capital Collision Centre", "Parrys Corner Motors");
+
+    @Before
+    public void noPlacesKnown() {
+        DeviceGeocoder.here = null;
+        DeviceGeocoder.named.clear();
+    }
+
+    @Test
+    public void dashboardTileListsEveryHospitalOnceAsTheListScrolls() {
+        SearchActivity search = searchFromDashboard("Health");
+        List<String> expected = new ArrayList<>(HOSPITALS_560001);
+        expected.addAll(Arrays.asList("Harbour General Hospital", "Fort Medical Centre", "Ballard Pier Nursing Home",
+                "Connaught Circle Hospital", "Janpath Diagnostic Hospital", "Marina Coast Hospital"));
+        RecyclerView all = list(page(search, 0));
+        assertEquals(expected, scrollToEnd(all));
+        assertEquals("Northwind TPA", text(holder(all, 0).itemView, R.id.tv_tpa_name));
+    }
+
+    @Test
+    public void textSearchReplacesTheTabInViewAndClearingTheBoxRestoresIt() {
+        SearchActivity search = searchFromDashboard("Motor");
+        RecyclerView all = list(page(search, 0));
+        assertEquals(GARAGES, scrollToEnd(all));
+
+        search(search, "Kestrel");
+        waitFor("the matches", () -> rows(list(page(search, 0))).equals(
+                Arrays.asList("Brightline Motors", "Colaba Auto Works", "Parrys Corner Motors")));
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("");
+        idle();
+        assertEquals(GARAGES, scrollToEnd(list(page(search, 0))));
+
+        search(search, "no such garage");
+        View tab = page(search, 0).getView();
+        waitFor("the empty text", () -> tab.findViewById(R.id.tv_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("No Garages Found", text(tab, R.id.tv_empty_view));
+        assertEquals(View.GONE, tab.findViewById(R.id.my_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void nearMeAsksForTheLocationThenListsTheHospitalsOfTheDevicesPincode() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceAt(app, 12.9757, 77.5929, "560001");
+        SearchActivity search = searchFromDashboard("Health");
+        assertNull(list(page(search, 1)).getAdapter());
+        ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(HOSPITALS_560001, scrollToEnd(list(page(search, 1))));
+    }
+
+    @Test
+    public void nearMeForMotorListsOnlyTheGaragesOfThePincodeAndAsksForGpsWhenNoLocation() {
+        deviceAt(app, 12.9757, 77.5929, "560001");
+        SearchActivity search = searchFromDashboard("Motor");
+        RecyclerView near = list(page(search, 1));
+        waitFor("the garages near by", () -> near.getAdapter() != null);
+        settle();
+        near.scrollToPosition(near.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(Arrays.asList("Brightline Motors", "Orion Service Point"), rows(near));
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        SearchActivity again = start(SearchActivity.class);
+        android.app.AlertDialog gps = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("GPS is not enabled. Do you want to go to settings menu?", shadowOf(gps).getMessage().toString());
+        assertNull(list(page(again, 1)).getAdapter());
+    }
+
+    @Test
+    public void rowOpensTheDetailWhichCallsAndMapsTheGarageGeocodedFromItsAddress() {
+        DeviceGeocoder.named.put("27 Cunningham RoadCity:Bengaluru", place(12.9873, 77.5946, "560052"));
+        SearchActivity search = searchFromDashboard("Motor");
+        RecyclerView all = list(page(search, 0));
+        waitFor("the garages", () -> rows(all).contains("Cantonment Car Care"));
+        holder(all, 2).itemView.performClick();
+        SearchDetailActivity detail = start(SearchDetailActivity.class, waitForStarted(SearchDetailActivity.class));
+        assertEquals("Cantonment Car Care", text(detail, R.id.tv_name));
+        assertEquals("27 Cunningham Road", text(detail, R.id.tv_address));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_tpa).getVisibility());
+
+        assertEquals("tel:08041220003", callThroughTheDialog(detail).getData().toString());
+
+        click(detail, R.id.bt_map);
+        MarkerOptions marker = markerOn(start(MapActivity.class, waitForStarted(MapActivity.class)));
+        assertEquals("Cantonment Car Care", marker.getTitle());
+        assertEquals(12.9873, marker.getPosition().latitude, 1e-9);
+        assertEquals(77.5946, marker.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void detailCallsOnlyTheFirstNumberOrSaysThereIsNoneAndMapsKnownCoordinatesAsTheyAre() {
+        DeviceGeocoder.named.put("1 Kasturba RoadCity:Bengaluru", place(1.0, 2.0, "560001"));
+        String hospital = "{\"Name\":\"Cubbon Care Hospital\",\"Address\":\"1 Kasturba Road\",\"City\":\"Bengaluru\","
+                + "\"TPAName\":\"Northwind TPA\",\"Latitude\":12.9757,\"Longitude\":77.5929,\"PhoneNumber\":";
+        SearchDetailActivity detail = detailOf(hospital + "\"080 2211 0001 / 080 2211 0009\"}");
+        assertEquals("Northwind TPA", text(detail, R.id.tv_tpa_name));
+        assertEquals("tel:080 2211 0001", callThroughTheDialog(detail).getData().toString());
+
+        click(detail, R.id.bt_map);
+        MarkerOptions marker = markerOn(start(MapActivity.class, waitForStarted(MapActivity.class)));
+        assertEquals(12.9757, marker.getPosition().latitude, 1e-9);
+
+        SearchDetailActivity none = detailOf(hospital + "\"\"}");
+        click(none, R.id.iv_call);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Contact Number Not Provided", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNull(nextStarted());
+    }
+
+    private SearchDetailActivity detailOf(String hospital) {
+        return start(SearchDetailActivity.class, new Intent(app, SearchDetailActivity.class)
+                .putExtra("hospitalDataModel", new Gson().fromJson(hospital, HospitalDataModel.class)));
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
+    }
+
+    private SearchActivity searchFromDashboard(String product) {
+        DashBoardActivity dashboard = start(DashBoardActivity.class, loggedIn(product));
+        click(dashboard, R.id.ll_garage_search);
+        return start(SearchActivity.class, waitForStarted(SearchActivity.class));
+    }
+
+    private static void search(SearchActivity search, String text) {
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /** Taps the call icon, checks the question and answers yes; returns the call the app started. */
+    private Intent callThroughTheDialog(Activity detail) {
+        click(detail, R.id.iv_call);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call;
+    }
+
+    /** The device is at the given place, and its geocoder names that place's postal code. */
+    static void deviceAt(Context context, double latitude, double longitude, String pincode) {
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        DeviceGeocoder.here = place(latitude, longitude, pincode);
+    }
+
+    static Address place(double latitude, double longitude, String pincode) {
+        Address address = new Address(Locale.getDefault());
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setPostalCode(pincode);
+        return address;
+    }
+
+    /** Waits for the one marker the map screen's task adds; the camera must be on it. */
+    static MarkerOptions markerOn(MapActivity mapScreen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor("the marker", () -> map[0] != null && !map[0].getMarkers().isEmpty());
+        assertEquals(1, map[0].getMarkers().size());
+        MarkerOptions marker = map[0].getMarkers().get(0);
+        assertEquals(marker.getPosition().latitude, map[0].getCameraPosition().target.latitude, 1e-9);
+        return marker;
+    }
+
+    static Fragment page(AppCompatActivity activity, int i) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+    }
+
+    static RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.my_recycler_view);
+    }
+
+    /** Scrolls to the end of the list until no more rows come; returns the rows without the footer. */
+    static List<String> scrollToEnd(RecyclerView list) {
+        waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int[] seen = {-1};
+        waitFor("the end of the list", () -> {
+            int count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            settle();
+            boolean end = count == list.getAdapter().getItemCount() && count == seen[0];
+            seen[0] = list.getAdapter().getItemCount();
+            return end;
+        });
+        List<String> rows = rows(list);
+        rows.remove(FOOTER);
+        return rows;
+    }
+
+    /** Lets the background tasks answer and the main looper run what they post. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The names the list's rows show, bound through the list's own adapter. */
+    static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = holder(list, i).itemView;
+            names.add(row.findViewById(R.id.tv_name) == null ? FOOTER : text(row, R.id.tv_name));
+        }
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder holder(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder;
+    }
+
+    /**
+     * The device's geocoding service as a test sets it: the address at the device's location, and
+     * addresses by name. On SDK 33+ Geocoder's blocking look-ups call these listener forms and wait
+     * up to 15 s for the answer. Robolectric's ShadowGeocoder leaves the look-up by name unanswered
+     * (it shadows only the short listener form), so each one times out; and it keeps its answers
+     * per Geocoder, while the app makes a new one for each look-up.
+     */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static final Map<String, Address> named = new HashMap<>();
+        static Address here;
+
+        @Implementation
+        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(here == null ? Collections.<Address>emptyList() : Collections.singletonList(here));
+        }
+
+        @Implementation
+        protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
+                                           double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
+            Address found = named.get(name);
+            listener.onGeocode(found == null ? Collections.<Address>emptyList() : Collections.singletonList(found));
+        }
+    }
+}
