@@ -22,7 +22,6 @@ import com.torrivia.helper.NetworkModule;
 import com.torrivia.model.LoginModel;
 import com.torrivia.utils.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,15 +43,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountJobsTest extends JobTest {
 
     /** The app's database lives on from test to test in this process: each test starts with empty tables. */
-    @Before
-    public void emptyTables() throws Exception {
-        Cursor tables = DBHelperManager.SelectQuery("select name from sqlite_master where type='table' and name not like 'sqlite%' and name <> 'android_metadata'");
-        while (tables.moveToNext()) {
-            DBHelperManager.DeleteAllRecords(tables.getString(0));
-        }
-        tables.close();
-    }
-
     /** Waits for an alert to show and returns it. */
     private static AlertDialog alert(String what) {
         waitFor(what, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

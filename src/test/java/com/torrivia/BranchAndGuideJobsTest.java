@@ -20,16 +20,13 @@ import com.torrivia.activity.DashBoardActivity;
 import com.torrivia.activity.LocateBranchActivity;
 import com.torrivia.helper.MapActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.torrivia.SearchJobsTest.DeviceGeocoder;
 import static com.torrivia.SearchJobsTest.list;
 import static com.torrivia.SearchJobsTest.page;
 import static com.torrivia.SearchJobsTest.rows;
@@ -42,16 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Contact us, the branch locator (all, by text, near me, map) and the customer guides.
  */
-@Config(shadows = DeviceGeocoder.class)
 public class BranchAndGuideJobsTest extends JobTest {
     private static final List<String> BRANCHES = Arrays.asList("MG Road Branch", "Jayanagar Branch", "Nariman Point Branch",
             "Fort Branch", "Connaught Place Branch", "George Town Branch");
-
-    @Before
-    public void noPlacesKnown() {
-        DeviceGeocoder.here = null;
-        DeviceGeocoder.named.clear();
-    }
 
     @Test
     public void contactUsCallsTheHelplineWritesToCareAndOpensTheBranchLocator() {
@@ -95,7 +85,7 @@ public class BranchAndGuideJobsTest extends JobTest {
     public void nearMeListsTheBranchesOfTheDevicesPincodeOnceGrantedAndTheMapGeocodesABranchWithoutCoordinates() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SearchJobsTest.deviceAt(app, 12.975, 77.606, "560001");
-        DeviceGeocoder.named.put("21 Veer Nariman RoadCity:Mumbai", SearchJobsTest.place(18.9322, 72.8337, "400001"));
+        DeviceGeocoder.named.put("21 Veer Nariman RoadCity:Mumbai", DeviceGeocoder.place(18.9322, 72.8337, "400001", null, null));
         LocateBranchActivity branches = branchLocator();
         ShadowActivity.PermissionsRequest asked = shadowOf(branches).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,9 +34,6 @@ import com.torrivia.model.PolicyDetailsModel;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -46,7 +41,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,36 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = ClaimJobsTest.DeviceGeocoder.class)
 public class ClaimJobsTest extends JobTest {
-
-    /** The device's geocoder: answers what a device's geocoding service would for the places the test names. */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        static Address here;
-        static final Map<String, Address> places = new HashMap<>();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return here == null ? new ArrayList<>() : Collections.singletonList(here);
-        }
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            Address found = places.get(name);
-            return found == null ? new ArrayList<>() : Collections.singletonList(found);
-        }
-    }
-
-    private static Address address(double latitude, double longitude, String postalCode, String city, String state) {
-        Address a = new Address(Locale.ENGLISH);
-        a.setLatitude(latitude);
-        a.setLongitude(longitude);
-        a.setPostalCode(postalCode);
-        a.setLocality(city);
-        a.setAdminArea(state);
-        return a;
-    }
 
     @Before
     public void deviceInBengaluru() {
@@ -102,14 +67,13 @@ public class ClaimJobsTest extends JobTest {
             shadowOf(locationManager).setProviderEnabled(provider, true);
             shadowOf(locationManager).setLastKnownLocation(provider, location);
         }
-        DeviceGeocoder.here = address(12.9716, 77.5946, "560001", "Bengaluru", "Karnataka");
-        DeviceGeocoder.places.clear();
+        DeviceGeocoder.here = DeviceGeocoder.place(12.9716, 77.5946, "560001", "Bengaluru", "Karnataka");
         // Hospitals are placed by "<address>City:<city>", the form the app asks with; Garden City
         // Heart Centre is one the device cannot place.
-        DeviceGeocoder.places.put("1 Kasturba RoadCity:Bengaluru", address(12.9757, 77.5929, "560001", "Bengaluru", "Karnataka"));
-        DeviceGeocoder.places.put("44 Residency RoadCity:Bengaluru", address(12.9719, 77.6050, "560025", "Bengaluru", "Karnataka"));
-        DeviceGeocoder.places.put("23 Infantry RoadCity:Bengaluru", address(12.9833, 77.6010, "560001", "Bengaluru", "Karnataka"));
-        DeviceGeocoder.places.put("5 St Marks RoadCity:Bengaluru", address(12.9740, 77.5990, "560001", "Bengaluru", "Karnataka"));
+        DeviceGeocoder.named.put("1 Kasturba RoadCity:Bengaluru", DeviceGeocoder.place(12.9757, 77.5929, "560001", "Bengaluru", "Karnataka"));
+        DeviceGeocoder.named.put("44 Residency RoadCity:Bengaluru", DeviceGeocoder.place(12.9719, 77.6050, "560025", "Bengaluru", "Karnataka"));
+        DeviceGeocoder.named.put("23 Infantry RoadCity:Bengaluru", DeviceGeocoder.place(12.9833, 77.6010, "560001", "Bengaluru", "Karnataka"));
+        DeviceGeocoder.named.put("5 St Marks RoadCity:Bengaluru", DeviceGeocoder.place(12.9740, 77.5990, "560001", "Bengaluru", "Karnataka"));
     }
 
     private static String date(int daysFromToday) {

@@ -9,8 +9,6 @@ import com.torrivia.model.City;
 import com.torrivia.model.PolicyDetailsModel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -20,8 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The database rules the jobs rest on, through DBTransactions and the parsers on DBHelper's tables. */
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseRulesTest {
+public class DatabaseRulesTest extends JobTest {
 
     private final DBTransactions db = new DBTransactions();
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.torrivia.activity.DashBoardActivity;
 import com.torrivia.activity.HomePageActivity;
 import com.torrivia.activity.LoginActivity;
+import com.torrivia.database.DBHelperManager;
 import com.torrivia.stubs.backend.BackendServer;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on the address the app's setting names and reset before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
 public abstract class JobTest {
     protected static final String EMAIL = "asha.rao@example.com";
     protected static final String PASSWORD = "Secret@123";
@@ -45,8 +49,19 @@ public abstract class JobTest {
         return backend;
     }
 
+    /**
+     * Each test starts as a fresh install against a fresh backend. The app keeps its database open
+     * in static fields, so its rows would otherwise carry over from one test to the next.
+     */
     @Before
-    public void startBackendAndGrantPermissions() {
+    public void startBackendAndGrantPermissions() throws Exception {
+        Cursor tables = DBHelperManager.SelectQuery("select name from sqlite_master where type='table' and name not like 'sqlite%' and name <> 'android_metadata'");
+        while (tables.moveToNext()) {
+            DBHelperManager.DeleteAllRecords(tables.getString(0));
+        }
+        tables.close();
+        DeviceGeocoder.here = null;
+        DeviceGeocoder.named.clear();
         backend().reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,

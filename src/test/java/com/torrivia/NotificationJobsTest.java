@@ -19,8 +19,6 @@ import com.torrivia.Interface.ServiceResponseCallbackInterface;
 import com.torrivia.activity.HomePageActivity;
 import com.torrivia.activity.NotificationMessageActivity;
 import com.torrivia.asynctasks.CommonRsService;
-import com.torrivia.database.DBHelper;
-import com.torrivia.database.DBHelperManager;
 import com.torrivia.database.DBTransactions;
 import com.torrivia.firebase.MyFirebaseInstanceIDService;
 import com.torrivia.firebase.MyFirebaseMessagingService;
@@ -30,7 +28,6 @@ import com.torrivia.model.Datum;
 import com.torrivia.model.NotificationModel;
 import com.torrivia.utils.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +47,6 @@ public class NotificationJobsTest extends JobTest {
     private final List<Intent> broadcasts = new ArrayList<>();
 
     /** The database stays open across tests; each starts with no stored notification. */
-    @Before
-    public void noNotifications() {
-        DBHelperManager.DeleteAllRecords(DBHelper.NOTIFICATION);
-    }
-
     private void listen(String action) {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -28,21 +27,13 @@ import com.torrivia.activity.SearchDetailActivity;
 import com.torrivia.helper.MapActivity;
 import com.torrivia.model.HospitalDataModel;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,19 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Hospital and garage search: all, by text, near me, and a place's detail and map.
  */
-@Config(shadows = SearchJobsTest.DeviceGeocoder.class)
 public class SearchJobsTest extends JobTest {
     static final String FOOTER = "(loading)";
     private static final List<String> HOSPITALS_560001 = Arrays.asList("Cubbon Care Hospital", "Lakeview Multispeciality",
             "Garden City Heart Centre", "Silverline Children's Hospital", "Trinity Eye Clinic", "Vidhana Ortho Hospital");
     private static final List<String> GARAGES = Arrays.asList("Brightline Motors", "Orion Service Point", "Cantonment Car Care",
             "Colaba Auto Works", "Fort Two Wheeler Clinic", "Capital Collision Centre", "Parrys Corner Motors");
-
-    @Before
-    public void noPlacesKnown() {
-        DeviceGeocoder.here = null;
-        DeviceGeocoder.named.clear();
-    }
 
     @Test
     public void dashboardTileListsEveryHospitalOnceAsTheListScrolls() {
@@ -136,7 +120,7 @@ public class SearchJobsTest extends JobTest {
 
     @Test
     public void rowOpensTheDetailWhichCallsAndMapsTheGarageGeocodedFromItsAddress() {
-        DeviceGeocoder.named.put("27 Cunningham RoadCity:Bengaluru", place(12.9873, 77.5946, "560052"));
+        DeviceGeocoder.named.put("27 Cunningham RoadCity:Bengaluru", DeviceGeocoder.place(12.9873, 77.5946, "560052", null, null));
         SearchActivity search = searchFromDashboard("Motor");
         RecyclerView all = list(page(search, 0));
         waitFor("the garages", () -> rows(all).contains("Cantonment Car Care"));
@@ -157,7 +141,7 @@ public class SearchJobsTest extends JobTest {
 
     @Test
     public void detailCallsOnlyTheFirstNumberOrSaysThereIsNoneAndMapsKnownCoordinatesAsTheyAre() {
-        DeviceGeocoder.named.put("1 Kasturba RoadCity:Bengaluru", place(1.0, 2.0, "560001"));
+        DeviceGeocoder.named.put("1 Kasturba RoadCity:Bengaluru", DeviceGeocoder.place(1.0, 2.0, "560001", null, null));
         String hospital = "{\"Name\":\"Cubbon Care Hospital\",\"Address\":\"1 Kasturba Road\",\"City\":\"Bengaluru\","
                 + "\"TPAName\":\"Northwind TPA\",\"Latitude\":12.9757,\"Longitude\":77.5929,\"PhoneNumber\":";
         SearchDetailActivity detail = detailOf(hospital + "\"080 2211 0001 / 080 2211 0009\"}");
@@ -220,15 +204,7 @@ public class SearchJobsTest extends JobTest {
         here.setLatitude(latitude);
         here.setLongitude(longitude);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        DeviceGeocoder.here = place(latitude, longitude, pincode);
-    }
-
-    static Address place(double latitude, double longitude, String pincode) {
-        Address address = new Address(Locale.getDefault());
-        address.setLatitude(latitude);
-        address.setLongitude(longitude);
-        address.setPostalCode(pincode);
-        return address;
+        DeviceGeocoder.here = DeviceGeocoder.place(latitude, longitude, pincode, null, null);
     }
 
     /** Waits for the one marker the map screen's task adds; the camera must be on it. */
@@ -295,30 +271,5 @@ public class SearchJobsTest extends JobTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
         return holder;
-    }
-
-    /**
-     * The device's geocoding service as a test sets it: the address at the device's location, and
-     * addresses by name. On SDK 33+ Geocoder's blocking look-ups call these listener forms and wait
-     * up to 15 s for the answer. Robolectric's ShadowGeocoder leaves the look-up by name unanswered
-     * (it shadows only the short listener form), so each one times out; and it keeps its answers
-     * per Geocoder, while the app makes a new one for each look-up.
-     */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        static final Map<String, Address> named = new HashMap<>();
-        static Address here;
-
-        @Implementation
-        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(here == null ? Collections.<Address>emptyList() : Collections.singletonList(here));
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
-                                           double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
-            Address found = named.get(name);
-            listener.onGeocode(found == null ? Collections.<Address>emptyList() : Collections.singletonList(found));
-        }
     }
 }

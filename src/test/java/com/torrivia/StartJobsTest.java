@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -38,7 +37,6 @@ import com.torrivia.helper.NetworkModule;
 import com.torrivia.model.LoginModel;
 import com.torrivia.utils.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -58,15 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartJobsTest extends JobTest {
 
     /** The app's database lives on from test to test in this process: each test starts with empty tables. */
-    @Before
-    public void emptyTables() throws Exception {
-        Cursor tables = DBHelperManager.SelectQuery("select name from sqlite_master where type='table' and name not like 'sqlite%' and name <> 'android_metadata'");
-        while (tables.moveToNext()) {
-            DBHelperManager.DeleteAllRecords(tables.getString(0));
-        }
-        tables.close();
-    }
-
     /** Signs in through the app's API as the demo user and stores the session as LoginAsync does. */
     private String storeSession() throws Exception {
         LoginModel request = new LoginModel();
