@@ -182,12 +182,16 @@ public class NotificationJobsTest extends JobTest {
     }
 
     @Test
-    public void aRefreshedTokenBeforeLoginIsOnlyStored() {
+    public void aTokenRefreshedBeforeLoginIsStoredAndSentAtLogin() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         idle();
-        assertNotNull(app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
+        String token = app.getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        assertNotNull(token);
         assertNull(backend().pushToken(EMAIL));
         assertTrue(backend().firstHiveSubscriptions().isEmpty());
+
+        loggedIn("Health");
+        waitFor("the token sent at login", () -> token.equals(backend().pushToken(EMAIL)) && !backend().firstHiveSubscriptions().isEmpty());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.torrivia.R;
 import com.torrivia.asynctasks.LoginAsync;
+import com.torrivia.firebase.MyFirebaseInstanceIDService;
 import com.torrivia.model.LoginModel;
 import com.torrivia.utils.CommonUtils;
 
@@ -108,6 +109,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void processFinish(LoginModel result) {
+        String regId = getSharedPreferences("ah_firebase", MODE_PRIVATE).getString("regId", null);
+        if (regId != null) {
+            MyFirebaseInstanceIDService.sendRegistrationToServer(getApplicationContext(), regId);
+        }
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -1,5 +1,6 @@
 package com.torrivia.firebase;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
@@ -31,7 +32,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         storeRegIdInPref(refreshedToken);
-        sendRegistrationToServer(refreshedToken);
+        sendRegistrationToServer(this, refreshedToken);
 
         // Only receivers in this app registered for "registrationComplete" get this; the token
         // travels as the "token" extra.
@@ -42,20 +43,20 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     /**
      * Once the user is logged in (a stored "Token"), the new token goes to the backend and to
-     * FirstHive; before that it is only kept as "regId".
+     * FirstHive; before that it is only kept as "regId", and the login screen sends it.
      */
-    private void sendRegistrationToServer(String token) {
+    public static void sendRegistrationToServer(Context context, String token) {
         Log.e(TAG, "sendRegistrationToServer: " + token);
-        if (Preferences.restoreText(this, "Token") == null) {
+        if (Preferences.restoreText(context, "Token") == null) {
             return;
         }
         FCMTokenModel fcmTokenModel = new FCMTokenModel();
         fcmTokenModel.setDeviceToken(token);
-        new FCMTokenUpdateAsync(this, fcmTokenModel).execute();
+        new FCMTokenUpdateAsync(context, fcmTokenModel).execute();
         // The project is the app's FirstHive site (see TorriVia.getTracker); the user is known by
         // e-mail and, to its analytics, by user name.
-        new CommonRsService(this).updateFCMTokenInFirstHive("236", Preferences.restoreText(this, "Email"), token,
-                Preferences.restoreText(this, "UserName"), "Android", new ServiceResponseCallbackInterface.CallbackDetails() {
+        new CommonRsService(context).updateFCMTokenInFirstHive("236", Preferences.restoreText(context, "Email"), token,
+                Preferences.restoreText(context, "UserName"), "Android", new ServiceResponseCallbackInterface.CallbackDetails() {
                     @Override
                     public void onFailure(String strMessage) {
                         Log.e(TAG, "FirstHive subscription failed: " + strMessage);
