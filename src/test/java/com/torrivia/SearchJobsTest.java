@@ -226,7 +226,7 @@ public class SearchJobsTest extends JobTest {
         return (RecyclerView) page.getView().findViewById(R.id.my_recycler_view);
     }
 
-    /** Scrolls to the end of the list until no more rows come; returns the rows without the footer. */
+    /** Scrolls to the end of the list until no more rows come; returns the rows, the loading row gone. */
     static List<String> scrollToEnd(RecyclerView list) {
         waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         int[] seen = {-1};
@@ -239,7 +239,7 @@ public class SearchJobsTest extends JobTest {
             return end;
         });
         List<String> rows = rows(list);
-        rows.remove(FOOTER);
+        assertFalse("the loading row stays after the last page", rows.contains(FOOTER));
         return rows;
     }
 

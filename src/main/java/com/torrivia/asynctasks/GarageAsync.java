@@ -73,7 +73,8 @@ public class GarageAsync {
                 if (garageModel != null) {
                     // Status 1 with a list appends the page. Any other status makes the method
                     // return null, dropping earlier pages.
-                    if (garageModel.getStatusCode() == 1 && garageModel.garageDataList() != null) {
+                    if (garageModel.getStatusCode() == 1 && garageModel.garageDataList() != null
+                            && !garageModel.garageDataList().isEmpty()) {
                         garageDataModelArrayList.addAll(garageModel.garageDataList());
                     } else
                         garageDataModelArrayList = null;

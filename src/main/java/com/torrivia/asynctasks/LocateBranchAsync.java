@@ -57,7 +57,8 @@ public class LocateBranchAsync {
             if (response.isSuccessful()) {
                 LocateBranchModel locateBranchModel = response.body();
                 if (locateBranchModel != null) {
-                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null) {
+                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null
+                            && !locateBranchModel.getLocateBranchDataModelList().isEmpty()) {
                         locateBranchDataModelArrayList.addAll(locateBranchModel.getLocateBranchDataModelList());
                     } else {
                         locateBranchDataModelArrayList = null;
@@ -81,7 +82,8 @@ public class LocateBranchAsync {
             if (response.isSuccessful()) {
                 LocateBranchModel locateBranchModel = response.body();
                 if (locateBranchModel != null) {
-                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null) {
+                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null
+                            && !locateBranchModel.getLocateBranchDataModelList().isEmpty()) {
                         locateBranchDataModelArrayList.addAll(locateBranchModel.getLocateBranchDataModelList());
                     } else {
                         locateBranchDataModelArrayList = null;
