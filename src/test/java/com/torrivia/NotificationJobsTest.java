@@ -210,7 +210,7 @@ public class NotificationJobsTest extends JobTest {
             }
         };
         new CommonRsService(app).GetPolicyDocx("token", "HLTPOL2026000101", "Health", callback);
-        new CommonRsService(app).downloadPdf("http://127.0.0.1:8089/", "doc", callback);
+        new CommonRsService(app).downloadPdf(app.getString(R.string.base_url), "doc", callback);
         Thread.sleep(1000);
         idle();
         String offline = app.getString(R.string.no_internet_connection);

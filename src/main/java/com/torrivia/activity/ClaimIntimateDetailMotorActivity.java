@@ -727,7 +727,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11) {
+        if (requestCode == GPSTracker.GPS_REQUEST) {
             CallService();
         }
     }

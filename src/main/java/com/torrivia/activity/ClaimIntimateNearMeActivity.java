@@ -174,11 +174,10 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
         if (nearbyHospitals == null || nearbyHospitals.size() == 0) {
             showAlertDialogForNoHospitalFound();
         }
-        if (claimIntimateNearMeAdapter == null) {
-            claimIntimateNearMeAdapter = new ClaimIntimateNearMeAdapter(this);
+        if (claimIntimateNearMeAdapter != null) {
+            claimIntimateNearMeAdapter.Footer(false);
+            claimIntimateNearMeAdapter.notifyDataSetChanged();
         }
-        claimIntimateNearMeAdapter.Footer(false);
-        claimIntimateNearMeAdapter.notifyDataSetChanged();
 
     }
 

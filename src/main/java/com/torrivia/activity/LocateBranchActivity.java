@@ -15,11 +15,6 @@ import com.torrivia.helper.ViewPagerAdapter;
 public class LocateBranchActivity extends TabSearchActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.locate_branch_activity;
-    }
-
-    @Override
     protected String getScreenName() {
         return "Locate Branch Screen";
     }

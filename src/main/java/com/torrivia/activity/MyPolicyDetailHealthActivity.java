@@ -84,28 +84,18 @@ public class MyPolicyDetailHealthActivity extends AppCompatActivity {
                 Toast.makeText(activity, activity.getString(R.string.my_policy_detail_document_saved, strMessage), Toast.LENGTH_LONG).show();
             }
         };
-        // The link may arrive on the network thread; the download and the dialogs start on the UI
-        // thread, whose looper the download reports to.
+        // The link arrives on the main thread, so downloadPdf is started there: it saves on a
+        // thread of its own and reports back through a handler of the thread that started it.
         service.GetPolicyDocx(Preferences.restoreText(activity, "Token"), policyNumber, Preferences.restoreText(activity, "ProductType"),
                 new ServiceResponseCallbackInterface.CallbackDetails() {
                     @Override
-                    public void onFailure(final String strMessage) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                saved.onFailure(strMessage);
-                            }
-                        });
+                    public void onFailure(String strMessage) {
+                        saved.onFailure(strMessage);
                     }
 
                     @Override
-                    public void onSuccess(final String strMessage) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                service.downloadPdf(strMessage, policyNumber, saved);
-                            }
-                        });
+                    public void onSuccess(String strMessage) {
+                        service.downloadPdf(strMessage, policyNumber, saved);
                     }
                 });
     }

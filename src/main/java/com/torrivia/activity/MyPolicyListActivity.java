@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists the user's policies of the stored product type. "activitytomove" (1 details, 2 claim
  * intimation) is handed to MyPolicyAdapter and decides what a tap opens. The list is fetched
- * through PolicyAsync, which caches it for this screen only, and shown from the cache.
+ * through PolicyAsync, which caches it (as it does for the dashboard), and shown from the cache.
  */
 public class MyPolicyListActivity extends AppCompatActivity implements PolicyAsync.AsyncResponse, View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class MyPolicyListActivity extends AppCompatActivity implements PolicyAsy
     private void ServiceCall() {
         if (CommonUtils.isNetworkAvailable(this)) {
             task = new PolicyAsync(this);
-            // PolicyAsync calls back without a null check, so the response is set before execute.
+            // Set before execute, so PolicyAsync calls back once the fetched list is saved.
             task.response = this;
             task.execute();
         } else {

@@ -17,11 +17,6 @@ import com.torrivia.helper.ViewPagerAdapter;
 public class SearchActivity extends TabSearchActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.search_activity;
-    }
-
-    @Override
     protected String getScreenName() {
         return "Search Screen";
     }

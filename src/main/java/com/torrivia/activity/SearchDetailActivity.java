@@ -1,25 +1,18 @@
 package com.torrivia.activity;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
-import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.torrivia.R;
 import com.torrivia.helper.MapActivity;
@@ -58,19 +51,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            StringTokenizer tokens = new StringTokenizer(phoneNumber, "/");
-                            String first = tokens.nextToken().trim();
-                            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-                                Toast.makeText(SearchDetailActivity.this, "No Sim Available!!", Toast.LENGTH_LONG).show();
-                            } else {
-                                Intent intent = new Intent(Intent.ACTION_CALL);
-                                intent.setData(Uri.parse("tel:" + first));
-                                if (ActivityCompat.checkSelfPermission(SearchDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    return;
-                                }
-                                startActivity(intent);
-                            }
+                            CommonUtils.CallingMethod(SearchDetailActivity.this, new StringTokenizer(phoneNumber, "/").nextToken());
                         }
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -383,8 +383,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
     }
 
     /**
-     * The notification list itself is ignored here; this only closes the dialog from startLogin
-     * and navigates.
+     * The notification list itself is ignored here; this only navigates. The dialog from
+     * startLogin was already dismissed after the version check.
      */
     @Override
     public void processFinish(List<Datum> output) {

@@ -28,7 +28,7 @@ import com.torrivia.utils.Preferences;
 /**
  * A list in two tabs, all and near me, under a search box. The search box replaces the list of the
  * tab in view with the matches; clearing the box builds that tab again, which reloads its own list.
- * Subclasses give the layout, the texts, the two tabs and the search task.
+ * Subclasses give the texts, the two tabs and the search task.
  */
 public abstract class TabSearchActivity extends AppCompatActivity {
     /**
@@ -38,9 +38,10 @@ public abstract class TabSearchActivity extends AppCompatActivity {
     public int searchPageNo;
     /**
      * Read by both tabs each time their view is built: when true they fetch their list (the near-me
-     * tab only then asks for the location).
+     * tab only then asks for the location). Both tabs are built together, and each loads its list
+     * when it is built.
      */
-    public boolean load;
+    public boolean load = true;
     /**
      * The stored ProductType, read in onCreate.
      */
@@ -52,11 +53,6 @@ public abstract class TabSearchActivity extends AppCompatActivity {
      * The tab showing search results, or -1 when none does.
      */
     private int searchedTab = -1;
-
-    /**
-     * The layout with the toolbar, the search box (et_search), the tabs and the view pager.
-     */
-    protected abstract int getLayoutId();
 
     /**
      * The screen's name for tracking, after the product type.
@@ -112,7 +108,6 @@ public abstract class TabSearchActivity extends AppCompatActivity {
      */
     private void reloadTab(int position) {
         Fragment fragment = viewPagerAdapter.getFragment(position);
-        load = true;
         getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
     }
 
@@ -129,7 +124,7 @@ public abstract class TabSearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        setContentView(R.layout.search_activity);
         productType = Preferences.restoreText(this, "ProductType");
         CommonUtils.trackScreenView(this.getApplication(), productType + "/" + getScreenName());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -167,8 +162,6 @@ public abstract class TabSearchActivity extends AppCompatActivity {
                 }
             }
         });
-        // Both tabs are built together, and each loads its list when it is built.
-        load = true;
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -78,7 +78,8 @@ public class FCMTokenUpdateAsync extends AsyncTask<Void, Void, String>
     @Override
     protected void onPreExecute()
     {
-        // Started from the token service, which has no window to show a spinner in.
+        // Started without an activity (the token service, or the login screen with the application
+        // context), so there is no window for a spinner.
         if (!(context instanceof Activity))
             return;
         progressDialog = new ProgressDialog(context, android.R.style.Theme_Translucent);

@@ -47,7 +47,8 @@ public class LocateBranchAsync {
 
     /**
      * Fetches page pageNo of all branches with the stored token. Leaves the list as it was on HTTP
-     * error, empty body or IOException; returns null on a status other than 1 or a missing list.
+     * error, empty body or IOException; returns null, which ends paging, on a status other than 1
+     * or a missing or empty list (the page past the last one).
      */
     public ArrayList<LocateBranchDataModel> sendSyncAllService() {
         InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);

@@ -22,8 +22,6 @@ public class CustomSpinner {
      * text, so the items are shown unchanged.
      */
     public ArrayAdapter<String> setSpinnerArrayString(String[] items) {
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, items);
-        arrayAdapter.setDropDownViewResource(R.layout.spinner_item);
-        return arrayAdapter;
+        return new SpinnerAdapter(context, R.layout.spinner_item, items);
     }
 }

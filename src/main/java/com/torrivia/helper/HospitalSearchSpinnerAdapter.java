@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 
 import com.torrivia.R;
 
+import java.util.Arrays;
+
 /**
  * Spinner rows that show a hospital name with its address below it. The two arrays are matched by
  * position.
@@ -47,8 +49,11 @@ public class HospitalSearchSpinnerAdapter extends ArrayAdapter<String> {
         View row = LayoutInflater.from(getContext()).inflate(R.layout.spinner_claims_hospital_search, parent, false);
         AppCompatTextView txtViewHospitalName = row.findViewById(R.id.spinnerHosptialName);
         AppCompatTextView txtViewHospitalAddress = row.findViewById(R.id.spinnerHosptialAddress);
-        txtViewHospitalName.setText(hospitalNameArray[position]);
-        txtViewHospitalAddress.setText(hospitalAddressArray[position]);
+        // Typing narrows the dropdown, so the row shows the filtered item and the address of that
+        // name in the full arrays.
+        String hospitalName = getItem(position);
+        txtViewHospitalName.setText(hospitalName);
+        txtViewHospitalAddress.setText(hospitalAddressArray[Arrays.asList(hospitalNameArray).indexOf(hospitalName)]);
         return row;
     }
 }

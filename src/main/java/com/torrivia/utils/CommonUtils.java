@@ -3,7 +3,6 @@ package com.torrivia.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.torrivia.R;
 import com.torrivia.activity.LoginActivity;
@@ -89,9 +87,6 @@ public class CommonUtils {
      * task gives after a network failure, shows a generic failure text instead.
      */
     public static void showAlertDialogForFailure(Context context, String message) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string.app_name);
         builder.setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.common_failure_message) : message);
@@ -221,17 +216,12 @@ public class CommonUtils {
     }
 
     /**
-     * Starts the activity, from a new task when the context is not an activity. Tells the user
-     * when no app on the device can handle it.
+     * Starts the activity, from a new task when the context is not an activity.
      */
     private static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.common_no_app_found, Toast.LENGTH_LONG).show();
-        }
+        context.startActivity(intent);
     }
 }

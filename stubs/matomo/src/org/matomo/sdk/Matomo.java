@@ -4,20 +4,18 @@ package org.matomo.sdk;
 import android.content.Context;
 
 /**
- * One instance per process, tied to the application context.
+ * One instance per process.
  */
 public class Matomo {
 
     private static Matomo instance;
-    private final Context context;
 
-    private Matomo(Context context) {
-        this.context = context;
+    private Matomo() {
     }
 
     public static synchronized Matomo getInstance(Context context) {
         if (instance == null) {
-            instance = new Matomo(context.getApplicationContext());
+            instance = new Matomo();
         }
         return instance;
     }

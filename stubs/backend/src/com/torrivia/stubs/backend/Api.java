@@ -517,7 +517,6 @@ final class Api {
         if (problem != null) {
             return fail(problem, new JsonPrimitive("{\"errorCodes\":{\"errorCode\":[\"" + problem + "\"]}}"));
         }
-        s.renewalNotices.add(b);
         String email = str(b, "emailID").isEmpty() ? a.email : str(b, "emailID");
         return ok("The renewal notice of policy " + str(p, "PolicyNumber") + " has been sent to " + email,
                 new JsonPrimitive("{\"status\":\"Success\",\"policyDetail\":\"" + str(p, "PolicyNumber") + "\"}"));

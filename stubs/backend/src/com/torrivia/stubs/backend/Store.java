@@ -59,7 +59,6 @@ final class Store {
     final Map<String, String> holders = new HashMap<>();
     final List<Entry> claims = new ArrayList<>();
     final List<Entry> requests = new ArrayList<>();
-    final List<JsonObject> renewalNotices = new ArrayList<>();
     final Map<String, BackendServer.Payment> payments = new LinkedHashMap<>();
     final Set<String> checkups = new HashSet<>();
     final Set<String> readNotifications = new HashSet<>();

@@ -2,17 +2,7 @@
 package com.google.android.gms.common;
 
 /**
- * The outcome of a failed connection attempt, as an error code.
+ * The outcome of a failed connection attempt. The stand-in client never fails, so none is made.
  */
 public final class ConnectionResult {
-
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (play-services-maps): a map that draws nothing and keeps the markers, camera, map type and flags set on it.
+// Stand-in for Google Maps (play-services-maps): a map that draws nothing and keeps the markers and camera set on it.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The map handed out by {@link SupportMapFragment}. It renders nothing; every call changes the
- * state that the getters report.
+ * The map handed out by {@link SupportMapFragment}. It renders nothing; markers and camera moves
+ * change the state that the getters report, and the display settings are accepted and ignored.
  */
 public final class GoogleMap {
 
@@ -19,11 +19,6 @@ public final class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(null, 0f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean indoorEnabled;
-    private boolean buildingsEnabled;
 
     public GoogleMap() {
     }
@@ -58,43 +53,18 @@ public final class GoogleMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        this.indoorEnabled = enabled;
-    }
-
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        this.buildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,21 +1,14 @@
-// Stand-in for Google Maps (play-services-maps): the map's on-screen controls that are switched on.
+// Stand-in for Google Maps (play-services-maps): the map's on-screen controls, which draw nothing.
 package com.google.android.gms.maps;
 
 /**
- * Keeps the control flags set on a {@link GoogleMap}.
+ * Accepts the control flags set on a {@link GoogleMap}; with nothing drawn, they are ignored.
  */
 public final class UiSettings {
-
-    private boolean zoomControlsEnabled;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

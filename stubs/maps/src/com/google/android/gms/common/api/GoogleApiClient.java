@@ -19,7 +19,6 @@ public class GoogleApiClient {
 
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.connectionCallbacks = new ArrayList<ConnectionCallbacks>(builder.connectionCallbacks);
@@ -33,16 +32,11 @@ public class GoogleApiClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                connected = true;
                 for (ConnectionCallbacks callbacks : connectionCallbacks) {
                     callbacks.onConnected(null);
                 }
             }
         });
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public interface ConnectionCallbacks {

@@ -14,11 +14,6 @@ public final class CameraPosition {
         this.zoom = zoom;
     }
 
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
-    }
-
     /**
      * Collects a target and a zoom level; fields not set stay null and 0.
      */
