@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public abstract class JobTest {
 
     protected static synchronized BackendServer backend() {
         if (backend == null) {
-            backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+            backend = BackendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
         return backend;
     }

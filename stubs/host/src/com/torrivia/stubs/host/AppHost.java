@@ -5,6 +5,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer backend = BackendServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
         try {
-            Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
