@@ -42,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 /** Log in, register, forgot password, change password and update details. */
 public class AccountJobsTest extends JobTest {
 
-    /** The app's database lives on from test to test in this process: each test starts with empty tables. */
     /** Waits for an alert to show and returns it. */
     private static AlertDialog alert(String what) {
         waitFor(what, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

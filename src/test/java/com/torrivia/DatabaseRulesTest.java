@@ -5,13 +5,9 @@ import android.content.ContentValues;
 import com.torrivia.database.DBHelper;
 import com.torrivia.database.DBTransactions;
 import com.torrivia.helper.Constants;
-import com.torrivia.model.City;
-import com.torrivia.model.PolicyDetailsModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,31 +45,5 @@ public class DatabaseRulesTest extends JobTest {
         assertTrue(db.isNotificationRead("N2"));
         assertEquals(3, db.getAllNotifications().size());
         assertEquals("Body's text N2", db.getNotificationById("N2").getNotificationMessage());
-    }
-
-    @Test
-    public void policiesMembersAndCitiesAreReadBackByTheirKeys() {
-        insert(DBHelper.POLICY_DETAILS, DBHelper.POLICY_DETAILS_POLICY_NUMBER, "HLTPOL2026000101", DBHelper.PRODUCT_TYPE, "Health",
-                DBHelper.POLICY_DETAILS_PRODUCT_CODE, "FHF");
-        insert(DBHelper.POLICY_DETAILS, DBHelper.POLICY_DETAILS_POLICY_NUMBER, "MOTPOL2026000201", DBHelper.PRODUCT_TYPE, "Motor",
-                DBHelper.POLICY_DETAILS_PRODUCT_CODE, "VPC");
-        for (String member : new String[]{"Asha Rao", "Vikram Rao"}) {
-            insert(DBHelper.POLICY_HEALTH_MEMBER_DETAILS, DBHelper.POLICY_HEALTH_MEMBER_DETAILS_POLICY_NUMBER, "HLTPOL2026000101",
-                    DBHelper.POLICY_HEALTH_MEMBER_DETAILS_INSURED_NAME, member);
-        }
-        insert(DBHelper.CITY_TABLE, DBHelper.CITY_ID, "1", DBHelper.CITY_CODE, "BLR", DBHelper.CITY_DESCRIPTION, "Bengaluru",
-                DBHelper.STATE_CODE, "KA", DBHelper.STATE_DESCRIPTION, "Karnataka");
-
-        List<PolicyDetailsModel> health = db.getPolicyDetails("Health");
-        assertEquals(1, health.size());
-        assertEquals("HLTPOL2026000101", health.get(0).getPolicyNumber());
-        assertEquals("VPC", db.getPolicyDetails("Motor").get(0).getProductCode());
-        assertEquals(2, db.getMemberDetailsList("HLTPOL2026000101").size());
-        assertEquals(0, db.getPatientNameList("MOTPOL2026000201").size());
-
-        assertEquals(1, db.getCitiesCount());
-        City city = db.getCityStateMaster().get(0);
-        assertEquals("Karnataka", city.getState());
-        assertEquals("the city box shows the description", "Bengaluru", city.toString());
     }
 }

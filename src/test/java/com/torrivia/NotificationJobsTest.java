@@ -46,7 +46,6 @@ public class NotificationJobsTest extends JobTest {
 
     private final List<Intent> broadcasts = new ArrayList<>();
 
-    /** The database stays open across tests; each starts with no stored notification. */
     private void listen(String action) {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -177,7 +177,7 @@ public class RequestJobsTest extends JobTest {
     }
 
     @Test
-    public void withNoPoliciesCachedNoRequestIsSent() throws Exception {
+    public void withNoPoliciesCachedTheBackendRefusesTheRequest() throws Exception {
         DashBoardActivity dashboard = start(DashBoardActivity.class, loggedIn("Health"));
         waitFor("the policies", () -> new DBTransactions().getPolicyNumberList("Health").size() > 0);
         DBHelperManager.DeleteQuery(DBHelper.POLICY_DETAILS, null);
@@ -188,8 +188,8 @@ public class RequestJobsTest extends JobTest {
         assertFalse(requests.findViewById(R.id.sp_policy_no).isEnabled());
         select(requests, R.id.sp_complaint_type, "Claim Related");
         select(requests, R.id.sp_complaint_sub_type, "Claim Status Query");
-        assertEquals(app.getString(R.string.request_detail_select_policy_no), raise(requests));
-        assertTrue(backendRequests().contains("No requests found"));
+        type(requests, R.id.et_complaint_remark, "Status please");
+        assertEquals("Please choose one of your policies", raise(requests));
     }
 
     @Test

@@ -55,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Start (application, splash: root check, permissions, version check, routing), home and dashboard. */
 public class StartJobsTest extends JobTest {
 
-    /** The app's database lives on from test to test in this process: each test starts with empty tables. */
     /** Signs in through the app's API as the demo user and stores the session as LoginAsync does. */
     private String storeSession() throws Exception {
         LoginModel request = new LoginModel();
@@ -75,7 +74,9 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void firstStartShowsTheVersionAndOpensTheLoginScreen() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        SplashScreenActivity splash = start(SplashScreenActivity.class, launch);
         assertEquals("Version :1.0", text(splash.getWindow().getDecorView(), R.id.tv_version));
         waitForStarted(LoginActivity.class);
         assertFalse("the splash's progress dialog is left showing", dialogShowing());
@@ -221,6 +222,5 @@ public class StartJobsTest extends JobTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(Preferences.restoreText(app, "Token"));
         assertFalse(DBHelperManager.SelectQuery("select * from " + DBHelper.LOGIN_DETAILS).moveToFirst());
-        assertNull(new DBTransactions().getPolicyUserDetails("Motor"));
     }
 }

@@ -85,11 +85,9 @@ public class ClaimsNearMeAsync extends AsyncTask<String, Void, ArrayList<Hospita
             if (response.isSuccessful()) {
                 HospitalModel hospitalModel = response.body();
                 if (hospitalModel != null) {
-                    // Status 1 with a non-empty list appends the page. Anything else, such as the
-                    // empty page after the last one, nulls the field, so the caller gets noData
-                    // even after earlier pages loaded.
-                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null
-                            && !hospitalModel.getHospitalDataModelList().isEmpty()) {
+                    // Status 1 with a list appends the page. Any other status nulls the field, so
+                    // the caller gets noData even after earlier pages loaded.
+                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null) {
                         GeoCoder geoCoder = new GeoCoder();
                         // The page goes through GeoCoder before it is added, so only processed
                         // entries reach the shared list.

@@ -71,10 +71,9 @@ public class GarageAsync {
             if (response.isSuccessful()) {
                 GarageModel garageModel = response.body();
                 if (garageModel != null) {
-                    // Status 1 with a non-empty list appends the page. Any other status, or the
-                    // empty page past the last one, makes the method return null, ending paging.
-                    if (garageModel.getStatusCode() == 1 && garageModel.garageDataList() != null
-                            && !garageModel.garageDataList().isEmpty()) {
+                    // Status 1 with a list appends the page. Any other status makes the method
+                    // return null, dropping earlier pages.
+                    if (garageModel.getStatusCode() == 1 && garageModel.garageDataList() != null) {
                         garageDataModelArrayList.addAll(garageModel.garageDataList());
                     } else
                         garageDataModelArrayList = null;
@@ -105,8 +104,8 @@ public class GarageAsync {
             if (response.isSuccessful()) {
                 GarageModel garageModel = response.body();
                 if (garageModel != null) {
-                    // Not paged, so status 1 appends the list even when it is empty, and anything
-                    // else returns null.
+                    // Same rule as the all-garages search: status 1 appends, and anything else
+                    // returns null.
                     if (garageModel.getStatusCode() == 1 && garageModel.garageDataList() != null) {
                         garageDataModelArrayList.addAll(garageModel.garageDataList());
                     } else

@@ -47,7 +47,7 @@ public class HospitalAsync {
 
     /**
      * Loads page pageNo of all hospitals. Returns the list unchanged on HTTP failure, missing body
-     * or IOException, and null when the status is not 1 or no rows came back (past the last page).
+     * or IOException, and null when the status is not 1 or no list came back.
      */
     public ArrayList<HospitalDataModel> sendSyncAllService() {
         InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
@@ -57,8 +57,7 @@ public class HospitalAsync {
             if (response.isSuccessful()) {
                 HospitalModel hospitalModel = response.body();
                 if (hospitalModel != null) {
-                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null
-                            && !hospitalModel.getHospitalDataModelList().isEmpty()) {
+                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null) {
                         hospitalDataModelArrayList.addAll(hospitalModel.getHospitalDataModelList());
                     } else {
                         hospitalDataModelArrayList = null;
@@ -79,8 +78,7 @@ public class HospitalAsync {
             if (response.isSuccessful()) {
                 HospitalModel hospitalModel = response.body();
                 if (hospitalModel != null) {
-                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null
-                            && !hospitalModel.getHospitalDataModelList().isEmpty()) {
+                    if (hospitalModel.getStatusCode() == 1 && hospitalModel.getHospitalDataModelList() != null) {
                         hospitalDataModelArrayList.addAll(hospitalModel.getHospitalDataModelList());
                     } else {
                         hospitalDataModelArrayList = null;

@@ -47,8 +47,7 @@ public class LocateBranchAsync {
 
     /**
      * Fetches page pageNo of all branches with the stored token. Leaves the list as it was on HTTP
-     * error, empty body or IOException; returns null, which ends paging, on a status other than 1
-     * or a missing or empty list (the page past the last one).
+     * error, empty body or IOException; returns null on a status other than 1 or a missing list.
      */
     public ArrayList<LocateBranchDataModel> sendSyncAllService() {
         InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
@@ -58,8 +57,7 @@ public class LocateBranchAsync {
             if (response.isSuccessful()) {
                 LocateBranchModel locateBranchModel = response.body();
                 if (locateBranchModel != null) {
-                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null
-                            && !locateBranchModel.getLocateBranchDataModelList().isEmpty()) {
+                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null) {
                         locateBranchDataModelArrayList.addAll(locateBranchModel.getLocateBranchDataModelList());
                     } else {
                         locateBranchDataModelArrayList = null;
@@ -83,8 +81,7 @@ public class LocateBranchAsync {
             if (response.isSuccessful()) {
                 LocateBranchModel locateBranchModel = response.body();
                 if (locateBranchModel != null) {
-                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null
-                            && !locateBranchModel.getLocateBranchDataModelList().isEmpty()) {
+                    if (locateBranchModel.getStatusCode() == 1 && locateBranchModel.getLocateBranchDataModelList() != null) {
                         locateBranchDataModelArrayList.addAll(locateBranchModel.getLocateBranchDataModelList());
                     } else {
                         locateBranchDataModelArrayList = null;

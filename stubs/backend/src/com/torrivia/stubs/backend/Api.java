@@ -76,9 +76,9 @@ final class Api {
         both("GET", "Policy/MyPolicy", Empty.OBJECT, this::myPolicies);
         both("GET", "Policy/Renewals", Empty.LIST, this::renewals);
         both("GET", "Policy/GetQuoteForPolicy", Empty.OBJECT, this::quote);
-        both("GET", "Policy/InstaRenewal", Empty.OBJECT, this::instaRenewal);
-        both("POST", "Policy/RenewalPolicyDocument", Empty.OBJECT, this::renewalNotice);
-        both("POST", "Policy/UpdateHealthChekUp", Empty.NONE, this::healthCheckup);
+        auth("GET", "MedSync/Policy/InstaRenewal", Empty.OBJECT, "Health", this::instaRenewal);
+        auth("POST", "MedSync/Policy/RenewalPolicyDocument", Empty.OBJECT, "Health", this::renewalNotice);
+        auth("POST", "MedSync/Policy/UpdateHealthChekUp", Empty.NONE, "Health", this::healthCheckup);
         both("POST", "Claim/Intimation", Empty.NONE, this::intimateClaim);
         both("GET", "Claim/Status", Empty.LIST, this::claims);
         both("GET", "Master/ComplaintMasters", Empty.OBJECT, this::complaintMasters);
@@ -397,8 +397,8 @@ final class Api {
         d.addProperty("LastName", a.lastName);
         d.addProperty("Gender", a.gender);
         d.addProperty("DOB", a.dob == null || a.dob.isEmpty() ? null : Store.iso(LocalDate.parse(a.dob)));
-        d.addProperty("Nationality", "Indian");
-        d.addProperty("MaritalStatus", "");
+        d.addProperty("Nationality", a.nationality);
+        d.addProperty("MaritalStatus", a.maritalStatus);
         JsonArray list = new JsonArray();
         s.policiesOf(a, line).forEach(p -> list.add(s.policyJson(p, r.baseUrl)));
         d.add("PolicyDetails", list);
@@ -689,14 +689,17 @@ final class Api {
         return copy;
     }
 
-    /** One page (1-based, PageNo or pageNo) of the items, or all of them when no page is asked for. */
+    /**
+     * One page (1-based, PageNo or pageNo) of the items, or all of them when no page is asked for. An empty
+     * page (past the last one, or a search that finds nothing) fails with the none-message: the app ends the list there.
+     */
     private static JsonObject page(Request r, Store s, List<JsonObject> items, String noneMessage) {
         String pageNo = r.query("PageNo");
         if (!blank(pageNo)) {
             int size = s.data.get("PageSize").getAsInt(), from = (Math.max(1, Integer.parseInt(pageNo.trim())) - 1) * size;
             items = from >= items.size() ? List.of() : items.subList(from, Math.min(items.size(), from + size));
         }
-        return ok(items.isEmpty() ? noneMessage : "Success", Store.array(items));
+        return items.isEmpty() ? fail(noneMessage) : ok("Success", Store.array(items));
     }
 
     private static List<JsonObject> filter(Store s, String master, Predicate<JsonObject> test) {

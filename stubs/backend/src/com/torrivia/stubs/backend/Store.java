@@ -41,7 +41,7 @@ final class Store {
 
     /** One registered user. */
     static final class Account {
-        String email, password, firstName, middleName = "", lastName = "", phone, dob, gender;
+        String email, password, firstName, middleName = "", lastName = "", phone, dob, gender, nationality, maritalStatus;
         String pan, aadhar, eiaNumber, eiaCreatedBy, pushToken;
         int failedLogins;
     }
@@ -79,6 +79,8 @@ final class Store {
             a.phone = str(o, "PhoneNumber");
             a.dob = str(o, "DOB");
             a.gender = str(o, "Gender");
+            a.nationality = str(o, "Nationality");
+            a.maritalStatus = str(o, "MaritalStatus");
             accounts.put(a.email, a);
         }
         for (JsonElement e : data.getAsJsonArray("Policies")) {
