@@ -139,8 +139,12 @@ public abstract class JobTest {
      * "Motor") on the home screen; returns the dashboard's intent.
      */
     protected Intent loggedIn(String product) {
+        return loggedIn(product, EMAIL);
+    }
+
+    protected Intent loggedIn(String product, String email) {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_email_id, EMAIL);
+        type(login, R.id.et_email_id, email);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_login);
         waitForStarted(HomePageActivity.class);

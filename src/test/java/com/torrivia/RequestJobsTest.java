@@ -1,8 +1,10 @@
 package com.torrivia;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrivia.activity.DashBoardActivity;
+import com.torrivia.activity.LoginActivity;
+import com.torrivia.activity.MyPolicyListActivity;
 import com.torrivia.activity.RequestActivity;
 import com.torrivia.database.DBHelper;
 import com.torrivia.database.DBHelperManager;
@@ -29,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,6 +196,25 @@ public class RequestJobsTest extends JobTest {
         select(requests, R.id.sp_complaint_sub_type, "Claim Status Query");
         type(requests, R.id.et_complaint_remark, "Status please");
         assertEquals("Please choose one of your policies", raise(requests));
+    }
+
+    @Test
+    public void afterASessionEndsTheNextAccountIsOfferedOnlyItsOwnPolicies() {
+        start(DashBoardActivity.class, loggedIn("Health", "ravi.kumar@example.com"));
+        waitFor("his policy", () -> new DBTransactions().getPolicyNumberList("Health").size() == 1);
+        backend().reset();
+        start(MyPolicyListActivity.class);
+        waitForStarted(LoginActivity.class);
+
+        Spinner offered = requests(loggedIn("Health"), "Health").findViewById(R.id.sp_policy_no);
+        List<String> numbers = new ArrayList<>();
+        for (int i = 1; i < offered.getCount(); i++) {
+            numbers.add(offered.getItemAtPosition(i).toString());
+        }
+        assertEquals(List.of("HLTPOL2026000101", "HLTPOL2026000102"), numbers);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView listed = PolicyJobsTest.rows(start(MyPolicyListActivity.class), 2);
+        assertEquals("HLTPOL2026000101", text(PolicyJobsTest.row(listed, 0), R.id.tv_policy_no));
     }
 
     @Test
