@@ -1,7 +1,9 @@
 package com.torrivia;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -18,7 +20,9 @@ import com.torrivia.activity.MyRenewalsActivity;
 import com.torrivia.activity.RenewalPaymentActivity;
 import com.torrivia.activity.RenewalPaymentResponseActivity;
 import com.torrivia.activity.RenewalPaymentWebView;
+import com.torrivia.asynctasks.RenewalPolicyDocumentAsync;
 import com.torrivia.helper.Constants;
+import com.torrivia.model.RenewalPolicyDocumentModel;
 import com.torrivia.stubs.backend.BackendServer;
 
 import org.junit.Test;
@@ -26,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -151,6 +160,28 @@ public class RenewalJobsTest extends JobTest {
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains("sent to " + EMAIL));
+    }
+
+    @Test
+    public void theRenewalNoticeTaskShowsOnlyTheBackendsAnswer() {
+        MyRenewalsActivity renewals = renewals(loggedIn("Health"));
+        RenewalPolicyDocumentModel notice = new RenewalPolicyDocumentModel();
+        notice.setPolicyNumber("HLTPOL2026000101");
+        notice.setExpiryDate(LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.ENGLISH)));
+        notice.setEmailID("");
+        RenewalPolicyDocumentAsync task = new RenewalPolicyDocumentAsync(renewals, notice);
+        task.execute();
+        List<String> shown = new ArrayList<>();
+        waitFor("the answer", () -> {
+            shown.clear();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog) {
+                    shown.add(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                }
+            }
+            return task.getStatus() == AsyncTask.Status.FINISHED && shown.stream().anyMatch(m -> m.contains("sent to " + EMAIL));
+        });
+        assertEquals(shown.toString(), 1, shown.size());
     }
 
     @Test

@@ -14,12 +14,10 @@ import com.torrivia.utils.CommonUtils;
 import com.torrivia.utils.Preferences;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests a renewal notice document. The server reply is handled inside the Retrofit callback,
- * not in onPostExecute.
+ * Requests a renewal notice document. The server reply is handled in onPostExecute.
  */
 public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, RenewalPolicyDocumentModel> {
     private Context context;
@@ -32,8 +30,7 @@ public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, Renew
     }
 
     private RenewalPolicyDocumentModel renewalService() {
-        // This instance is never reassigned, so renewalService always returns this
-        // default-constructed model.
+        // Returned as it is when the request fails, so its null status reads as a failure.
         RenewalPolicyDocumentModel renewalPolicyModel = new RenewalPolicyDocumentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
         InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
@@ -48,55 +45,15 @@ public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, Renew
         }
         try {
 
-            // enqueue() returns at once and the reply arrives later in the callback. So
-            // onPostExecute sees the default model above, not the server reply.
-            renewalPaymentCall.enqueue(new Callback<RenewalPolicyDocumentModel>() {
-                @Override
-                public void onFailure(Call<RenewalPolicyDocumentModel> call, Throwable t) {
-                    // Network and conversion failures both show this fixed message.
-                    CommonUtils.showAlertDialogForFailure(context, "Some internal Error");
-
-                }
-
-                @Override
-                public void onResponse(Call<RenewalPolicyDocumentModel> call, Response<RenewalPolicyDocumentModel> response) {
-
-                    if (response.isSuccessful()) {
-
-
-                        RenewalPolicyDocumentModel renewalPolicyDocumentModel = response.body();
-                        // A null or zero status is treated as a failure. The login flag is
-                        // consulted only for a non-zero status.
-                        if (renewalPolicyDocumentModel.getStatusCode() != null && renewalPolicyDocumentModel.getStatusCode() != 0) {
-
-                            if (renewalPolicyDocumentModel.getRequiredLogin()) {
-                                CommonUtils.checkRedirectToLogin(context);
-                                Log.i("renewal", "Loginfail");
-                            } else {
-                                // Even on success the message is shown through the failure-dialog
-                                // helper.
-                                CommonUtils.showAlertDialogForFailure(context, renewalPolicyDocumentModel.getStatusMessage());
-                                Log.i("renewal", "success");
-
-                            }
-
-                        } else {
-
-                            CommonUtils.showAlertDialogForFailure(context, renewalPolicyDocumentModel.getStatusMessage());
-                            Log.i("renewal", "fail");
-                        }
-                        // The whole body is logged as JSON for every 2xx reply.
-                        Log.i("renewal", "success" + new Gson().toJson(response.body()));
-                    } else {
-                        // A non-2xx reply is only logged; no dialog is shown.
-                        Log.i("renewal", "fail");
-
-                    }
-                }
-
-            });
-
-
+            // execute() blocks this background thread until the reply arrives, so onPostExecute
+            // sees the server reply. A non-2xx reply, an empty body or an error leaves the default
+            // model above.
+            Response<RenewalPolicyDocumentModel> response = renewalPaymentCall.execute();
+            if (response.isSuccessful() && response.body() != null) {
+                renewalPolicyModel = response.body();
+                // The whole body is logged as JSON for every 2xx reply.
+                Log.i("renewal", "success" + new Gson().toJson(response.body()));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +69,9 @@ public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, Renew
     protected void onPostExecute(RenewalPolicyDocumentModel renewalPolicyModel) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            // The same status rules as the callback, applied to the default model.
+            // A null or zero status is treated as a failure. The login flag is consulted only for
+            // a non-zero status. Even on success the message is shown through the failure-dialog
+            // helper.
             if (renewalPolicyModel.getStatusCode() != null && renewalPolicyModel.getStatusCode() != 0) {
                 if (renewalPolicyModel.getRequiredLogin()) {
                     CommonUtils.checkRedirectToLogin(context);
