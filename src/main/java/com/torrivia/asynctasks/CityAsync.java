@@ -34,8 +34,8 @@ public class CityAsync extends AsyncTask<String, Void, CityResponseModel>
     }
 
     /**
-     * Runs on the background thread. An exception or a non-successful response returns an empty
-     * CityResponseModel. A successful response with a null body returns null.
+     * Runs on the background thread. An exception, a non-successful response or a successful
+     * response with a null body returns an empty CityResponseModel.
      */
     private CityResponseModel getAllCitiesService(){
 
@@ -48,7 +48,7 @@ public class CityAsync extends AsyncTask<String, Void, CityResponseModel>
         try {
             Response<CityResponseModel> healthProductDetailResponse = call.execute();
 
-            if (healthProductDetailResponse.isSuccessful()) {
+            if (healthProductDetailResponse.isSuccessful() && healthProductDetailResponse.body() != null) {
                 cityResponseModel = healthProductDetailResponse.body();
                 if (cityResponseModel != null) {
                     return cityResponseModel;

@@ -59,7 +59,7 @@ public class ClaimIntimateHospitalSearchAsync extends AsyncTask<String, Void, Ar
         try {
             Response<HospitalModel> hospitalsearchModelResponse = hospitalModelCall.execute();
 
-            if (hospitalsearchModelResponse.isSuccessful()) {
+            if (hospitalsearchModelResponse.isSuccessful() && hospitalsearchModelResponse.body() != null) {
                 hospitalModel = hospitalsearchModelResponse.body();
 
                 if(hospitalModel!=null){

@@ -54,9 +54,9 @@ public class FCMTokenUpdateAsync extends AsyncTask<Void, Void, String>
                 if(response.isSuccessful())
                 {
                     FCMTokenModel tokenModel=response.body();
-                    // Only a status equal to "Success", ignoring case, counts as success. A null
-                    // or different status yields "Failure".
-                    if(tokenModel.getStatus()!=null && tokenModel.getStatus().equalsIgnoreCase("Success"))
+                    // Only a status equal to "Success", ignoring case, counts as success. An empty
+                    // body, or a null or different status, yields "Failure".
+                    if(tokenModel!=null && tokenModel.getStatus()!=null && tokenModel.getStatus().equalsIgnoreCase("Success"))
                         return "Success";
                     else
                         return "Failure";

@@ -45,8 +45,8 @@ public class ForgotPasswordAsync extends AsyncTask<String, Void, ForgotPasswordM
      * @return ForgotPasswordModel
      */
     private ForgotPasswordModel ForgotPasswordService() {
-        // This empty model is returned when the call throws or the response is not 2xx. Its status
-        // fields then choose the alert in onPostExecute.
+        // This empty model is returned when the call throws or the response is not 2xx or has no
+        // body. Its status fields then choose the alert in onPostExecute.
         ForgotPasswordModel forgotPasswordModel = new ForgotPasswordModel();
         InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
 
@@ -55,7 +55,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Void, ForgotPasswordM
         try {
             //execute call
             Response<ForgotPasswordModel> response = call.execute();
-            if (response.isSuccessful())
+            if (response.isSuccessful() && response.body() != null)
                 forgotPasswordModel = response.body();
         } catch (IOException e) {
             e.printStackTrace();

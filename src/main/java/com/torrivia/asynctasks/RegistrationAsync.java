@@ -44,8 +44,8 @@ public class RegistrationAsync extends AsyncTask<String, Integer, RegisterModel>
 
     /**
      * This is a blocking call and must stay off the main thread. On a 2xx reply the field is
-     * replaced by the body. On a non-2xx status or an IOException, the request model itself is
-     * returned.
+     * replaced by the body. On a non-2xx status, an empty body or an IOException, the request model
+     * itself is returned.
      */
     private RegisterModel OTPService() {
         NetworkModule networkModule = NetworkModule.getInstance();
@@ -53,8 +53,9 @@ public class RegistrationAsync extends AsyncTask<String, Integer, RegisterModel>
         Call<RegisterModel> otpDetails = api.otpDetails(registerModel);
         try {
             Response<RegisterModel> response = otpDetails.execute();
-            if (response.isSuccessful()) {
-                // A 2xx reply with no body sets the field to null, and null is then returned.
+            if (response.isSuccessful() && response.body() != null) {
+                // A 2xx reply with no body keeps the request model, whose empty status reads as a
+                // failure.
                 registerModel = response.body();
                 if (registerModel != null)
                     return registerModel;
@@ -72,7 +73,7 @@ public class RegistrationAsync extends AsyncTask<String, Integer, RegisterModel>
         Call<RegisterModel> registerModelCall = api.registerDetails(registerModel);
         try {
             Response<RegisterModel> response = registerModelCall.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 registerModel = response.body();
                 if (registerModel != null)
                     return registerModel;

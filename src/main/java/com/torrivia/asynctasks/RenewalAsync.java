@@ -40,7 +40,8 @@ public class RenewalAsync extends AsyncTask<String, Integer, RenewalMessageModel
     }
 
     private RenewalMessageModel renewalService() {
-        // This default model is returned when the call throws or the HTTP status is not 2xx.
+        // This default model is returned when the call throws, the HTTP status is not 2xx or the
+        // body is empty.
         RenewalMessageModel renewalMessageModel = new RenewalMessageModel();
         NetworkModule networkModule = NetworkModule.getInstance();
         InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
@@ -55,7 +56,7 @@ public class RenewalAsync extends AsyncTask<String, Integer, RenewalMessageModel
 
         try {
             Response<RenewalMessageModel> response = renewalMessageModelCall.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 renewalMessageModel = response.body();
             }
         } catch (IOException e) {

@@ -34,7 +34,8 @@ public class RenewalPaymentAsync extends AsyncTask<String, Integer, RenewalPayme
     }
 
     private RenewalPaymentModel renewalService() {
-        // This default model is returned when the call throws or the HTTP status is not 2xx.
+        // This default model is returned when the call throws, the HTTP status is not 2xx or the
+        // body is empty.
         RenewalPaymentModel renewalPaymentModel = new RenewalPaymentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
         InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
@@ -51,7 +52,7 @@ public class RenewalPaymentAsync extends AsyncTask<String, Integer, RenewalPayme
         }
         try {
             Response<RenewalPaymentModel> response = renewalPaymentCall.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 renewalPaymentModel = response.body();
             }
         } catch (IOException e) {

@@ -45,8 +45,8 @@ public class RequestHealthCheckupAsync extends AsyncTask<String, Integer, Reques
     }
 
     /**
-     * Returns the server body on an HTTP success. On a non-2xx response or any exception it
-     * returns the empty model, whose null status code later reads as a failure.
+     * Returns the server body on an HTTP success. On a non-2xx response, an empty body or any
+     * exception it returns the empty model, whose null status code later reads as a failure.
      */
     private RequestHealthCheckupModel requestHealthCheckupService() {
         RequestHealthCheckupModel requestHealthCheckupModel = new RequestHealthCheckupModel();
@@ -54,7 +54,7 @@ public class RequestHealthCheckupAsync extends AsyncTask<String, Integer, Reques
         Call<RequestHealthCheckupModel> call = apiService.requestHealthCheckup(Preferences.restoreText(context, "Token"), this.requestHealthCheckupModel);
         try {
             Response<RequestHealthCheckupModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 requestHealthCheckupModel = response.body();
                 if (requestHealthCheckupModel != null) {
                     return requestHealthCheckupModel;

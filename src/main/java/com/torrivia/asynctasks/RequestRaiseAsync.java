@@ -58,7 +58,7 @@ public class RequestRaiseAsync extends AsyncTask<Object, Integer, RequestRaiseMo
 
         try {
             Response<RequestRaiseModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 requestRaiseModel = response.body();
                 if (requestRaiseModel != null) {
                     return requestRaiseModel;
@@ -68,8 +68,8 @@ public class RequestRaiseAsync extends AsyncTask<Object, Integer, RequestRaiseMo
             e.printStackTrace();
         }
 
-        // If the call fails, this still holds the request model that was passed in, so its own
-        // status fields decide the dialog.
+        // If the call fails or the reply has no body, this still holds the request model that was
+        // passed in, so its own status fields decide the dialog.
         return requestRaiseModel;
     }
 

@@ -48,13 +48,14 @@ public class RequestTrackAsync extends AsyncTask<String, Integer, RequestTrackMo
 
         try {
             Response<RequestTrackModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 requestTrack = response.body();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // On a non-2xx response or an IOException this is still the empty model created above.
+        // On a non-2xx response, an empty body or an IOException this is still the empty model
+        // created above.
         return requestTrack;
     }
 

@@ -45,7 +45,7 @@ public class StateAsync extends AsyncTask<String, Integer, StateResponseModel> {
         Call<StateResponseModel> call = apiService.getAllStates(Preferences.restoreText(context, "Token"));
         try {
             Response<StateResponseModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 stateResponseModel = response.body();
                 if (stateResponseModel != null) {
                     return stateResponseModel;
@@ -57,8 +57,8 @@ public class StateAsync extends AsyncTask<String, Integer, StateResponseModel> {
         catch (Exception exception) {
         }
 
-        // Any exception leaves the empty model, whose null status routes to
-        // onGetStateFinishFailure.
+        // Any exception, non-2xx reply or empty body leaves the empty model, whose null status
+        // routes to onGetStateFinishFailure.
         return stateResponseModel;
     }
 

@@ -43,7 +43,7 @@ public class UpdateDetailAsync extends AsyncTask<String, Integer, UpdateDetailMo
 
         try {
             Response<UpdateDetailModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 updateDetailModel = response.body();
                 if (updateDetailModel != null) {
                     return updateDetailModel;
@@ -55,8 +55,8 @@ public class UpdateDetailAsync extends AsyncTask<String, Integer, UpdateDetailMo
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        // On a non-2xx response or an exception, this returns the request model itself, so its
-        // status fields drive onPostExecute.
+        // On a non-2xx response, an empty body or an exception, this returns the request model
+        // itself, so its status fields drive onPostExecute.
         return updateDetailModel;
     }
 
