@@ -62,7 +62,7 @@ public class AddPolicyAsync extends AsyncTask<String, Void, AddPolicyModel> {
 
             Response<AddPolicyModel> addPolicyModelResponse = addPolicyModelCall.execute();
 
-            if (addPolicyModelResponse.isSuccessful()) {
+            if (addPolicyModelResponse.isSuccessful() && addPolicyModelResponse.body() != null) {
                 addPolicyModel = addPolicyModelResponse.body();
             }
         }

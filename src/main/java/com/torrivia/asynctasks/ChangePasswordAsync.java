@@ -38,8 +38,8 @@ public class ChangePasswordAsync extends AsyncTask<String, Void, ChangePasswordM
     }
 
     /**
-     * Runs on the background thread. If the response is not successful or an IOException occurs,
-     * it returns the submitted model.
+     * Runs on the background thread. If the response is not successful, has no body or an
+     * IOException occurs, it returns the submitted model.
      */
     private ChangePasswordModel ChangePasswordService(){
 
@@ -52,7 +52,7 @@ public class ChangePasswordAsync extends AsyncTask<String, Void, ChangePasswordM
 
             Response<ChangePasswordModel> changePasswordModelResponse = changePasswordModelCall.execute();
 
-            if (changePasswordModelResponse.isSuccessful()) {
+            if (changePasswordModelResponse.isSuccessful() && changePasswordModelResponse.body() != null) {
                 changePasswordModel = changePasswordModelResponse.body();
             }
         }

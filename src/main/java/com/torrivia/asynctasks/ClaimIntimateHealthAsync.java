@@ -38,8 +38,9 @@ public class ClaimIntimateHealthAsync extends AsyncTask<String, Void, ClaimIntim
     }
 
     /**
-     * Runs on the background thread. If the response is not successful or an IOException occurs,
-     * it returns the submitted model, and that model's own status fields decide the dialog.
+     * Runs on the background thread. If the response is not successful, has no body or an
+     * IOException occurs, it returns the submitted model, and that model's own status fields
+     * decide the dialog.
      */
     private ClaimIntimationHealthModel ClaimsIntimateService(){
 
@@ -51,7 +52,7 @@ public class ClaimIntimateHealthAsync extends AsyncTask<String, Void, ClaimIntim
         try {
             Response<ClaimIntimationHealthModel> claimIntimationHealthModelResponse = call.execute();
 
-            if (claimIntimationHealthModelResponse.isSuccessful()) {
+            if (claimIntimationHealthModelResponse.isSuccessful() && claimIntimationHealthModelResponse.body() != null) {
                 claimIntimationHealthModel = claimIntimationHealthModelResponse.body();
             }
         }

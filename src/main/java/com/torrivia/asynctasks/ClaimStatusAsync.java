@@ -58,7 +58,7 @@ public class ClaimStatusAsync extends AsyncTask<String, Void, ClaimStatusModel> 
 
             Response<ClaimStatusModel> responseModelResponse = responseModelCall.execute();
 
-            if (responseModelResponse.isSuccessful()) {
+            if (responseModelResponse.isSuccessful() && responseModelResponse.body() != null) {
                 claimStatusModel = responseModelResponse.body();
             }
         }

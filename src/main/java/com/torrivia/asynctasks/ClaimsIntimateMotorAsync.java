@@ -61,9 +61,9 @@ public class ClaimsIntimateMotorAsync extends AsyncTask<String, Void, ClaimIntim
         try {
             //execute call
             Response<ClaimIntimationMotorModel> response = call.execute();
-            // Retrofit counts only 2xx codes as successful. Only then is the submitted model
-            // replaced by the server's body.
-            if (response.isSuccessful())
+            // Retrofit counts only 2xx codes as successful. Only then, and only when there is a
+            // body, is the submitted model replaced by the server's body.
+            if (response.isSuccessful() && response.body() != null)
                 claimIntimationMotorModel = response.body();
         } catch (IOException e) {
             e.printStackTrace();

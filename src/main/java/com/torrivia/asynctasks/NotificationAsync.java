@@ -47,7 +47,7 @@ public class NotificationAsync extends AsyncTask<String, Void, NotificationModel
         Call<NotificationModel> call = api.setNotificationStatus(Preferences.restoreText(context,"Token"),notificationModel);
         try {
             Response<NotificationModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 responseModel = response.body();
                 if (responseModel != null) {
                     return responseModel;

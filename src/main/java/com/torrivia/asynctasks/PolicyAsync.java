@@ -48,8 +48,8 @@ public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
     }
 
     /**
-     * Runs on the background thread as a blocking call. On a non-2xx reply or an IOException it
-     * returns the empty PolicyModel created below, not null, so onPostExecute always gets an
+     * Runs on the background thread as a blocking call. On a non-2xx reply, an empty body or an
+     * IOException it returns the empty PolicyModel created below, not null, so onPostExecute always gets an
      * object.
      */
     private PolicyModel PolicyService() {
@@ -67,7 +67,7 @@ public class PolicyAsync extends AsyncTask<String, Void, PolicyModel> {
 
         try {
             Response<PolicyModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 policyModel = response.body();
             }
         } catch (IOException e) {

@@ -34,14 +34,15 @@ public class RenewalPaymentStatusAsync extends AsyncTask<String, Integer, Renewa
     }
 
     private RenewalPaymentStatusModel renewalService() {
-        // This default model is returned when the call throws or the HTTP status is not 2xx.
+        // This default model is returned when the call throws, the HTTP status is not 2xx or the
+        // body is empty.
         RenewalPaymentStatusModel renewalPaymentStatusModel = new RenewalPaymentStatusModel();
         NetworkModule networkModule = NetworkModule.getInstance();
         InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
         Call<RenewalPaymentStatusModel> renewalPaymentCall = api.getRenewalPaymentStatus(Preferences.restoreText(context, "Token"), PidValue);
         try {
             Response<RenewalPaymentStatusModel> response = renewalPaymentCall.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 renewalPaymentStatusModel = response.body();
             }
         } catch (IOException e) {

@@ -41,14 +41,14 @@ public class VersionAsync extends AsyncTask<String, Integer, VersionModel> {
 
         try {
             Response<VersionModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 torriviaResponse = response.body();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // On an IOException this is the empty model. It can be null when a 2xx response has no
-        // body.
+        // On an IOException, a non-2xx response or a 2xx response with no body this is the empty
+        // model.
         return torriviaResponse;
     }
 
