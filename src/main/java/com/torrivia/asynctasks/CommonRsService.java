@@ -145,7 +145,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
                         URL u = new URL(downloadUrl);
                         HttpURLConnection c = (HttpURLConnection) u.openConnection();
                         c.setRequestMethod("GET");
-                        c.setDoOutput(true);
+                        c.setDoOutput(false);
                         c.connect();
 
                         InputStream inputStream = c.getInputStream();
@@ -161,6 +161,8 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
                             fileOutput.write(buffer, 0, bufferLength);
                         }
                         fileOutput.close();
+                        inputStream.close();
+                        c.disconnect();
 
                         // The path is posted only after the stream is closed, so the file is
                         // complete when onSuccess runs.
