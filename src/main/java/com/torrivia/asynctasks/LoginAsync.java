@@ -59,7 +59,7 @@ public class LoginAsync extends AsyncTask<String, Void, LoginModel> {
         LoginModel loginModel = new LoginModel();
         try {
             Response<LoginModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 loginModel = response.body();
                 if (loginModel != null) {
                     return loginModel;
@@ -81,7 +81,7 @@ public class LoginAsync extends AsyncTask<String, Void, LoginModel> {
         Call<MyInfoModel> call = api.getMyInfoDetails(loginModel.getLoginDataModel().getToken());
         try {
             Response<MyInfoModel> response = call.execute();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 myInfoModel = response.body();
                 if (myInfoModel != null) {
                     return myInfoModel;
@@ -241,15 +241,16 @@ public class LoginAsync extends AsyncTask<String, Void, LoginModel> {
             // stored even if the login is then turned into a failure.
             getCityStateMasterData(loginModel);
             notificationServiceData(loginModel);
-            // Preferences and login details are written only when the profile status is non-null
-            // and non-zero and profile data is present. With a non-zero status but no profile
-            // data, login still reports success without saving them.
+            // Preferences, login details and the profile are written only when the profile status
+            // is non-null and non-zero and profile data is present. With a non-zero status but no
+            // profile data, login still reports success without saving them.
             if(myInfoModel.getStatusCode()!=null&&myInfoModel.getStatusCode()!=0) {
                 if (myInfoModel.getMyInfoDataModel() != null) {
                     Preferences.saveText(context, "UserName", myInfoModel.getMyInfoDataModel().getFirstName());
                     Preferences.saveText(context, "Token", loginModel.getLoginDataModel().getToken());
                     Preferences.saveText(context, "Email", requestLoginModel.getEmailId());
                     saveLoginDetails(loginModel);
+                    saveMyInfo(myInfoModel.getMyInfoDataModel());
                 }
             }else {
                 // A failed profile fetch downgrades a successful login to status 0 with no
