@@ -141,10 +141,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationModel.setNotificationTitle(intent.getStringExtra(Constants.NOTIFICATION_MESSAGE_TITLE));
                     notificationModel.setNotificationTime(String.valueOf(notificationTime));
                     notificationModel.setNotificationReadStatus(Constants.MESSAGE_UNREAD);
-                    // Only a non-empty body is saved and broadcast. With an empty or missing body
-                    // no row is written, so the same id passes the duplicate check again later.
-                    if (notificationModel.getNotificationMessage() != null && !notificationModel.getNotificationMessage().isEmpty()) {
-                        saveNotification(notificationModel);
+                    // Only a non-empty body is saved, and only a saved one is broadcast. With an
+                    // empty or missing body no row is written, so the same id passes the duplicate
+                    // check again later.
+                    if (notificationModel.getNotificationMessage() != null && !notificationModel.getNotificationMessage().isEmpty()
+                            && saveNotification(notificationModel)) {
                         // Receivers must register for this same resource string as their action.
                         String broadcastForNotification = TorriVia.getAppContext().getResources().getString(R.string.broadfornotification);
                         Intent intentStore = new Intent(broadcastForNotification);
