@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -34,6 +35,7 @@ import com.torrivia.model.PolicyDetailsModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -52,6 +54,7 @@ import static com.torrivia.PolicyJobsTest.ok;
 import static com.torrivia.PolicyJobsTest.row;
 import static com.torrivia.PolicyJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,11 +180,15 @@ public class ClaimJobsTest extends JobTest {
     }
 
     @Test
-    public void aDischargeBeforeTheAdmissionIsRefused() {
+    public void aDischargeBeforeTheAdmissionOrAnAmountThatIsNoNumberIsRefused() {
         ClaimIntimateDetailHealthActivity form = healthClaim(date(-3) + " 10:00 AM", date(-4) + " 11:30 AM");
         Object before = ShadowDialog.getLatestDialog();
         click(form, R.id.bt_intimate_claim);
         assertEquals(form.getString(R.string.cih_dod_less_doa), error(form, R.id.et_discharge_date));
+        type(form, R.id.et_discharge_date, date(-1) + " 11:30 AM");
+        type(form, R.id.et_approximate_claim_amount, ".");
+        click(form, R.id.bt_intimate_claim);
+        assertEquals(form.getString(R.string.cih_enter_claim_amount), error(form, R.id.et_approximate_claim_amount));
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
@@ -248,6 +255,32 @@ public class ClaimJobsTest extends JobTest {
         idle();
         assertEquals("Lakeview Multispeciality", text(form.getWindow().getDecorView(), R.id.hospital_search_name));
         assertEquals("44 Residency Road", text(form.getWindow().getDecorView(), R.id.hospital_search_address));
+    }
+
+    @Test
+    public void furtherNearbyHospitalsArriveWithoutTakingTheListBackToTheTop() {
+        click(claimForm("Health", 0, ClaimIntimateDetailHealthActivity.class), R.id.btn_nearMe);
+        ClaimIntimateNearMeActivity nearMe = start(ClaimIntimateNearMeActivity.class, waitForStarted(ClaimIntimateNearMeActivity.class));
+        RecyclerView rv = nearMe.findViewById(R.id.rvNearHospital);
+        // The user is down at the fifth hospital when the second page, the sixth, arrives.
+        rv.scrollToPosition(4);
+        waitFor("the second page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 5
+                && rv.getAdapter().getItemViewType(5) == rv.getAdapter().getItemViewType(0));
+        idle();
+        assertTrue("the list went back to the top", ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+    }
+
+    @Test
+    public void aRefusedLocationIsNotAskedForAgainByTheNearbySearch() {
+        ClaimIntimateDetailHealthActivity form = claimForm("Health", 0, ClaimIntimateDetailHealthActivity.class);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(form, R.id.btn_nearMe);
+        ClaimIntimateNearMeActivity nearMe = start(ClaimIntimateNearMeActivity.class, waitForStarted(ClaimIntimateNearMeActivity.class));
+        waitFor("the location request", () -> shadowOf(nearMe).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(nearMe).getLastRequestedPermission();
+        nearMe.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertSame(asked, shadowOf(nearMe).getLastRequestedPermission());
     }
 
     @Test

@@ -205,8 +205,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
         claimIntimationHealthModel.setDiagnosis(etDiagnosis.getText().toString());
         claimIntimationHealthModel.setDateOfAdmission(sDateOfAdmission);
         claimIntimationHealthModel.setDateOfDischarge(sDateOfDischarge);
-        // The text must parse as a double, or parseDouble throws; validateFields only checks that
-        // it is non-empty.
+        // validateFields has checked that the text is a decimal number, which parseDouble reads.
         claimIntimationHealthModel.setClaimAmount(Double.parseDouble(etApproximateAmount.getText().toString()));
         claimIntimationHealthModel.setRemarks(etRemarks.getText().toString());
     }
@@ -412,7 +411,8 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
             etDischargeDate.requestFocus();
             return false;
         }
-        if (TextUtils.isEmpty(etApproximateAmount.getText().toString().trim())) {
+        // Empty text or a lone decimal point is no amount.
+        if (!etApproximateAmount.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
             etApproximateAmount.setError(getString(R.string.cih_enter_claim_amount));
             etApproximateAmount.requestFocus();
             return false;

@@ -120,14 +120,17 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
     @Override
     public void processFinish(ArrayList<HospitalDataModel> output) {
 
-        // A non-empty page replaces the adapter with this output. The footer stays on because more
-        // pages may follow.
+        // The first non-empty page sets the adapter; later pages refresh it with the gathered
+        // output, so the list keeps its place. The footer stays on because more pages may follow.
         if (output != null && output.size() > 0) {
             tvEmptyView.setVisibility(View.GONE);
-            claimIntimateNearMeAdapter = new ClaimIntimateNearMeAdapter(this);
+            if (recyclerView.getAdapter() == null) {
+                claimIntimateNearMeAdapter = new ClaimIntimateNearMeAdapter(this);
+                recyclerView.setAdapter(claimIntimateNearMeAdapter);
+            }
             claimIntimateNearMeAdapter.Footer(true);
             claimIntimateNearMeAdapter.setHospitalList(output);
-            recyclerView.setAdapter(claimIntimateNearMeAdapter);
+            claimIntimateNearMeAdapter.notifyDataSetChanged();
 
             for (int i = 0; i < output.size(); i++) {
                 // latLng is overwritten on each pass, so it ends on the last hospital of the
@@ -252,8 +255,7 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
 
     /**
      * Every branch except granted requests ACCESS_FINE_LOCATION with code 100.
-     * onRequestPermissionsResult then calls this method again, and it checks the permission once
-     * more.
+     * onRequestPermissionsResult calls this method again only when the permission was granted.
      */
     private void callService() {
         PermissionUtil.checkPermission(ClaimIntimateNearMeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, new PermissionUtil.PermissionAskListener() {
@@ -359,10 +361,12 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Code 100 matches the requests made in callService. The search runs again whatever
-            // the grant results are.
+            // Code 100 matches the requests made in callService. The search runs again once the
+            // permission is granted; a refusal is not asked again.
             case 100: {
-                callService();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    callService();
+                }
             }
         }
     }
