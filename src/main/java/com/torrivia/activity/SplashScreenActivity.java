@@ -220,7 +220,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
             public void onClick(DialogInterface dialog, int which) {
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.torrivia"));
-                startActivityForResult(i, 1);
+                startActivityForResult(i, versionDataModel.isShouldForceUpdate() ? 1 : 2);
             }
         });
 
@@ -254,8 +254,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK continues; any other result closes the splash.
-        if (resultCode == RESULT_OK) {
+        // Back from the store, an optional update (request 2) continues; a forced one continues
+        // only on RESULT_OK and otherwise closes the splash.
+        if (resultCode == RESULT_OK || requestCode == 2) {
             checkForDisplayPage();
         } else {
             finish();
@@ -361,7 +362,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
     }
 
     /**
-     * A failed version check skips the token check and goes straight to HomePageActivity.
+     * A failed notification fetch, which runs only with a stored token, still goes to
+     * HomePageActivity.
      */
     @Override
     public void processFailure(String message) {
@@ -372,9 +374,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
     @Override
     public void processFinish(VersionModel output) {
         progressDialog.dismiss();
-        // The null check must come first because comparing with 1 unboxes the Integer. A status
-        // other than 1, or missing data, falls through to normal routing.
-        if (output.getStatusCode() != null && output.getStatusCode() == 1 &&
+        // The null checks must come first because comparing with 1 unboxes the Integer. A reply
+        // without a body, a status other than 1, or missing data falls through to normal routing.
+        if (output != null && output.getStatusCode() != null && output.getStatusCode() == 1 &&
                 output.getVersionDataModel() != null && (output.getVersionDataModel().isShouldUpdate() || output.getVersionDataModel().isShouldForceUpdate())) {
             showAlertDialogForUpdate(output.getVersionDataModel());
         } else {
