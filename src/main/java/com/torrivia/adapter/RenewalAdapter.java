@@ -234,7 +234,8 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
                 @Override
                 public void onResponse(Call<RenewalPolicyDocumentModel> call, Response<RenewalPolicyDocumentModel> response) {
 
-                    if (response.isSuccessful()) {
+                    // A reply without a body takes the failure path below.
+                    if (response.isSuccessful() && response.body() != null) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
