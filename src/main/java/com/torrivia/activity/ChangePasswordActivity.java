@@ -52,11 +52,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
      */
     private boolean validateFields() {
 
-        // Only the new password is trimmed. A confirm value with a leading or trailing space
-        // therefore fails the equality check.
+        // The new and confirm passwords are both trimmed, so the same value typed with a leading
+        // or trailing space in both still matches.
         sOldPassword = etOldPassword.getText().toString();
         sNewPassword = etNewPassword.getText().toString().trim();
-        sConfirmPassword = etConfirmPassword.getText().toString();
+        sConfirmPassword = etConfirmPassword.getText().toString().trim();
 
         // Evaluated before the emptiness checks, but its result is only used after the new
         // password is known to be non-empty.

@@ -62,10 +62,12 @@ public class McardAdapter extends RecyclerView.Adapter<McardAdapter.ViewHolder> 
 
         String processedDate = new DateFormatter().setDateTimeValue(policyHealthMemberDetailsModelArrayList.get(position).getDispatchDate());
 
-        // When the formatter returns null, the valid-from text is left as it was rather than set
-        // to null.
+        // When the formatter returns null, the valid-from text is cleared so a recycled card does
+        // not keep another member's date.
         if(processedDate != null) {
             holder.validFrom.setText(processedDate);
+        } else {
+            holder.validFrom.setText("");
         }
 
         //Animation for showing mcard backside

@@ -41,9 +41,12 @@ public class RequestTrackAdapter extends RecyclerView.Adapter<RequestTrackAdapte
         DateFormatter dateFormatter=new DateFormatter();
         String date=dateFormatter.setDateTimeValue(requestTrackDataModelArrayList.get(position).getComplaintRaisedOn());
 
-        // When the raw date cannot be formatted, the view keeps whatever text it already holds.
+        // When the raw date cannot be formatted, the view is cleared so a recycled row does not
+        // keep another complaint's date.
         if(date != null){
             holder.complaintDateTimeView.setText(date);
+        }else{
+            holder.complaintDateTimeView.setText("");
         }
 
     }
