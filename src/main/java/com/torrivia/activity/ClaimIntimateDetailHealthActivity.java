@@ -305,7 +305,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
 
                 // The policy's members come in the same order as the patient names, so the chosen
                 // position picks the patient's own row.
-                policyHealthMemberDetailsModelList = dbTransactions.getMemberDetailsOnPatientName(policyDetailsModel.getPolicyNumber());
+                policyHealthMemberDetailsModelList = dbTransactions.getMemberDetailsList(policyDetailsModel.getPolicyNumber());
                 if (policyHealthMemberDetailsModelList != null && policyHealthMemberDetailsModelList.size() > position) {
                     PolicyHealthMemberDetailsModel policyHealthMemberDetailsModel = policyHealthMemberDetailsModelList.get(position);
                     tvMemberIdNumber.setText(policyHealthMemberDetailsModel.getUHID());

@@ -242,6 +242,8 @@ public static String CREATE_REQUEST_DETAILS_PROPOSER_LIST = "Create table " + RE
 						DBHelperManager
 								.addTableCreateStatement(CREATE_LOGIN_DETAILS);
 						DBHelperManager
+								.addTableCreateStatement(CREATE_MY_INFO_DETAILS);
+						DBHelperManager
 								.addTableCreateStatement(CREATE_POLICY_USER_DETAILS);
 						DBHelperManager
 								.addTableCreateStatement(CREATE_POLICY_DETAILS);

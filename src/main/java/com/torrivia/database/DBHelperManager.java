@@ -124,6 +124,9 @@ public class DBHelperManager extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             return cursor;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -137,6 +140,9 @@ public class DBHelperManager extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             return cursor;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -161,10 +167,14 @@ public class DBHelperManager extends SQLiteOpenHelper {
 
     public static boolean doesRecordExist(String sql) throws Exception {
         Cursor cursor = SelectQuery(sql);
-        if (cursor.getCount() != 0)
-            return true;
-        else
-            return false;
+        try {
+            if (cursor.getCount() != 0)
+                return true;
+            else
+                return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static SQLiteDatabase getDBInstance(Context Context,
@@ -292,9 +302,9 @@ public class DBHelperManager extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < newVersion) {
-            // Only the case matching newVersion runs, and the cases do not fall through into each
-            // other.
-            switch (newVersion) {
+            // Starts at the step after oldVersion and falls through every later step up to the
+            // newest, so each version's tables and columns are added in turn.
+            switch (oldVersion + 1) {
                 case 2:
                     // Coming from version 1, both detail tables are rebuilt and the user and
                     // policy rows are cleared, so they must be synced again.
@@ -312,7 +322,6 @@ public class DBHelperManager extends SQLiteOpenHelper {
                             e.printStackTrace();
                         }
                     }
-                    break;
                 case 3:
                     if (oldVersion == 1) {
                         try {
@@ -333,14 +342,12 @@ public class DBHelperManager extends SQLiteOpenHelper {
                     db.execSQL(DBHelper.CREATE_REQUEST_DETAILS_GENDER_LIST);
                     db.execSQL(DBHelper.CREATE_REQUEST_DETAILS_PROPOSER_LIST);
 
-                    break;
                 case 4:
                     db.execSQL(DBHelper.CREATE_NOTIFICATION);
                     db.execSQL(DBHelper.CREATE_CITY);
                     // ADD COLUMN leaves existing rows with NULL in the new columns.
                     db.execSQL("ALTER TABLE " + DBHelper.POLICY_DETAILS + " ADD COLUMN " + DBHelper.POLICY_DETAILS_IS_REQUEST_HEALTH_CHECKUP + " integer ");
                     db.execSQL("ALTER TABLE " + DBHelper.POLICY_DETAILS + " ADD COLUMN " + DBHelper.POLICY_DETAILS_IS_REQUEST_MAIL_SENT + " integer ");
-                    break;
                 case 5:
                     db.execSQL("ALTER TABLE " + DBHelper.POLICY_DETAILS + " ADD COLUMN " + DBHelper.POLICY_DETAILS_PDF_URL + " text ");
                     break;

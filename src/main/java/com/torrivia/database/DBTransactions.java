@@ -226,7 +226,7 @@ public class DBTransactions {
 
         List<PolicyHealthMemberDetailsModel> memberDetailsList = null;
 
-        String query = SELECTION + DBHelper.POLICY_HEALTH_MEMBER_DETAILS + WHERE + DBHelper.POLICY_HEALTH_MEMBER_DETAILS_POLICY_NUMBER + STRING_EQUALS_START
+        String query = SELECTION + DBHelper.POLICY_HEALTH_MEMBER_DETAILS + WHERE + DBHelper.POLICY_HEALTH_MEMBER_DETAILS_INSURED_NAME + STRING_EQUALS_START
                 + escapeSqlValue(patientName) + STRING_EQUALS_END;
 
         try {
@@ -318,7 +318,7 @@ public class DBTransactions {
             e.printStackTrace();
         }
 
-        if (policyDetailsList.size() > 0) {
+        if (policyDetailsList != null && policyDetailsList.size() > 0) {
 
             policyDetailsModel = policyDetailsList.get(0);
         }
@@ -342,6 +342,7 @@ public class DBTransactions {
 
                 policyId = cursor.getInt(cursor.getColumnIndex(DBHelper.POLICY_DETAILS_POLICY_ID));
             }
+            cursor.close();
 
         }
         catch (Exception e) {
