@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -31,6 +33,7 @@ import com.torrivia.activity.MyPolicyDetailMotorActivity;
 import com.torrivia.activity.MyPolicyListActivity;
 import com.torrivia.database.DBHelperManager;
 import com.torrivia.database.DBTransactions;
+import com.torrivia.model.PolicyDetailsModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -256,5 +259,18 @@ public class PolicyJobsTest extends JobTest {
         waitFor("saved document", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.my_policy_detail_document_saved, saved.getAbsolutePath()), ShadowToast.getTextOfLatestToast());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").contains("HLTPOL2026000102"));
+    }
+
+    @Test
+    public void aHealthPolicyPassedToAnotherScreenKeepsItsMembers() {
+        PolicyDetailsModel policy = new Gson().fromJson("{\"PolicyNumber\":\"HLTPOL2026000101\",\"MemberDetails\":"
+                + "[{\"InsuredName\":\"Asha Rao\"},{\"InsuredName\":\"Vikram Rao\",\"Relationship\":\"Spouse\"}]}", PolicyDetailsModel.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(policy, 0);
+        parcel.setDataPosition(0);
+        PolicyDetailsModel passed = parcel.readParcelable(PolicyDetailsModel.class.getClassLoader());
+        assertEquals("HLTPOL2026000101", passed.getPolicyNumber());
+        assertEquals(2, passed.getPolicyHealthMemberDetailsModelList().size());
+        assertEquals("Spouse", passed.getPolicyHealthMemberDetailsModelList().get(1).getRelationship());
     }
 }

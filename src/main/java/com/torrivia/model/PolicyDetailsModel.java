@@ -116,8 +116,7 @@ public class PolicyDetailsModel implements Parcelable {
     @SerializedName("isReqHlthChkUpMailSent")
     private boolean isReqHlthChkUpMailSent;
     /**
-     * Only Gson fills this list. The parcel methods below never write or read it, so a copy
-     * rebuilt from a parcel holds null here.
+     * Gson fills this list, and the parcel methods below carry it last, after PolicyShortDocUrl.
      */
     @Expose
     @SerializedName("MemberDetails")
@@ -171,6 +170,7 @@ public class PolicyDetailsModel implements Parcelable {
         policyMotorVehicleDetailsModel = in.readParcelable(PolicyMotorVehicleDetailsModel.class.getClassLoader());
         // This field is written after the nested vehicle, so it must also be read after it.
         PolicyShortDocUrl = in.readString();
+        policyHealthMemberDetailsModelList = in.createTypedArrayList(PolicyHealthMemberDetailsModel.CREATOR);
     }
 
     /**
@@ -443,5 +443,6 @@ public class PolicyDetailsModel implements Parcelable {
         dest.writeParcelable(policyMotorVehicleDetailsModel, flags);
         // Must stay after the vehicle, matching the read side.
         dest.writeString(PolicyShortDocUrl);
+        dest.writeTypedList(policyHealthMemberDetailsModelList);
     }
 }
