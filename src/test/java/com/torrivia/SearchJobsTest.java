@@ -99,6 +99,14 @@ public class SearchJobsTest extends JobTest {
     }
 
     @Test
+    public void nearMeLeavesNoLocationUpdatesRunningOnceItHasTheLocation() {
+        deviceAt(app, 12.9757, 77.5929, "560001");
+        SearchActivity search = searchFromDashboard("Motor");
+        waitFor("the garages near by", () -> list(page(search, 1)).getAdapter() != null);
+        assertEquals(0, shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void nearMeForMotorListsOnlyTheGaragesOfThePincodeAndAsksForGpsWhenNoLocation() {
         deviceAt(app, 12.9757, 77.5929, "560001");
         SearchActivity search = searchFromDashboard("Motor");

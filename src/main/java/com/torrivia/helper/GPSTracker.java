@@ -78,7 +78,8 @@ public class GPSTracker extends Service implements LocationListener {
                 this.locationAvailable = true;
                 if (networkEnabled) {
                     // Updates are registered with this object as the listener, but the callbacks
-                    // below are empty. Stored values therefore change only when getLocation runs
+                    // below are empty, and the listener is removed again once the last-known
+                    // location is read. Stored values therefore change only when getLocation runs
                     // again.
                     locationManager.requestLocationUpdates(
                             LocationManager.NETWORK_PROVIDER,
@@ -118,6 +119,7 @@ public class GPSTracker extends Service implements LocationListener {
                         }
                     }
                 }
+                locationManager.removeUpdates(this);
             }
 
         } catch (Exception e) {

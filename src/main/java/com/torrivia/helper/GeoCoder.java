@@ -28,6 +28,9 @@ public class GeoCoder {
 
     public void getBranchLocation(LocateBranchDataModel locateBranchDataModel) {
 
+        // A branch that the lookup does not place keeps its own coordinates.
+        sLatitudeValue = locateBranchDataModel.getLatitude();
+        sLongitudeValue = locateBranchDataModel.getLongitude();
         try {
 
             // Only the first match is requested. The query is the address followed by "City:" and
@@ -42,8 +45,8 @@ public class GeoCoder {
             Log.e("", "Unable connect to Geocoder", e);
         }
 
-        // Written even when the lookup fails or finds nothing. In that case the coordinates held
-        // from this instance's last successful lookup, initially 0.0, are used.
+        // Written even when the lookup fails or finds nothing. In that case the model's own
+        // coordinates are written back unchanged.
         locateBranchDataModel.setLatitude(sLatitudeValue);
         locateBranchDataModel.setLongitude(sLongitudeValue);
     }
@@ -81,6 +84,8 @@ public class GeoCoder {
 
     public void getGarageLocation(GarageDataModel garageDataModel) {
 
+        sLatitudeValue = garageDataModel.getLatitude();
+        sLongitudeValue = garageDataModel.getLongitude();
         try {
             List addressList = geocoder.getFromLocationName(garageDataModel.getGarageAddress() + "City:" + garageDataModel.getCityName(), 1);
 
@@ -98,6 +103,8 @@ public class GeoCoder {
 
     public void getHospitalLocation(HospitalDataModel hospitalDataModel) {
 
+        sLatitudeValue = hospitalDataModel.getLatitude();
+        sLongitudeValue = hospitalDataModel.getLongitude();
         try {
 
             List addressList = geocoder.getFromLocationName(hospitalDataModel.getAddress() + "City:" + hospitalDataModel.getCity(), 1);
