@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
 * Class that will be used for back upping the database
 */
@@ -63,6 +65,9 @@ public void	backDataBaseFile(){
 		
 		e.printStackTrace();
 		
+	} finally {
+		IOUtils.closeQuietly(databaseInputStream);
+		IOUtils.closeQuietly(backupDbOutputStream);
 	}
 }
 }

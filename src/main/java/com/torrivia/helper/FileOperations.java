@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Helpers that resolve paths against the external storage root and read, write, copy, move and
@@ -125,6 +126,7 @@ public class FileOperations {
             outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (Exception e) {
+            throw e;
         } finally {
             if (inChannel != null)
                 inChannel.close();
@@ -156,6 +158,8 @@ public class FileOperations {
     public void copyFile(String srcDirector, String fileName,
                          String destDirector) {
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File file = new File(destDirector);
 
@@ -165,9 +169,9 @@ public class FileOperations {
 
             // Both directories are joined to the file name directly, so each must end with a
             // separator, e.g. "/sdcard/App/" + "a.txt".
-            InputStream in = new FileInputStream(srcDirector + fileName);
+            in = new FileInputStream(srcDirector + fileName);
 
-            OutputStream out = new FileOutputStream(destDirector + fileName);
+            out = new FileOutputStream(destDirector + fileName);
 
             byte[] buf = new byte[1024];
             int len;
@@ -181,6 +185,9 @@ public class FileOperations {
             Log.e("tag", ex.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
     }
 
@@ -227,7 +234,7 @@ public class FileOperations {
                     + File.separator + imageName);
         }
 
-        if (!temp.exists()){
+        if (!temp.exists() && !(imageName.startsWith("log_") && imageName.endsWith(".txt"))){
             temp.createNewFile();
         }
 
@@ -394,9 +401,10 @@ public class FileOperations {
         binaryData = new byte[(int) file.length()];
 
         fileinput.read(binaryData);
+        fileinput.close();
         InputStream bs = new ByteArrayInputStream(binaryData);
 
-        return fileinput;
+        return bs;
     }
 
     //Read File From An Existing Location using complete path
@@ -414,6 +422,7 @@ public class FileOperations {
         binaryData = new byte[(int) file.length()];
 
         fileinput.read(binaryData);
+        fileinput.close();
         InputStream bs = new ByteArrayInputStream(binaryData);
 
         return bs;
