@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import com.torrivia.model.HospitalDataModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,15 +101,22 @@ public class SearchJobsTest extends JobTest {
     }
 
     @Test
-    public void nearMeForMotorListsOnlyTheGaragesOfThePincodeAndAsksForGpsWhenNoLocation() {
+    public void nearMeForMotorListsOnlyTheGaragesOfThePincodeAndAsksForGpsWhenNoLocation() throws Exception {
         deviceAt(app, 12.9757, 77.5929, "560001");
         SearchActivity search = searchFromDashboard("Motor");
         RecyclerView near = list(page(search, 1));
         waitFor("the garages near by", () -> near.getAdapter() != null);
-        settle();
         near.scrollToPosition(near.getAdapter().getItemCount() - 1);
-        settle();
-        assertEquals(Arrays.asList("Brightline Motors", "Orion Service Point"), rows(near));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            // The near-me garages come in one page: after no message does a loading row show.
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+            assertEquals(Arrays.asList("Brightline Motors", "Orion Service Point"), rows(near));
+        }
 
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
