@@ -110,6 +110,13 @@ public class BranchAndGuideJobsTest extends JobTest {
     }
 
     @Test
+    public void leavingTheLocatorBeforeItsOfflineListsAnswerTellsNothingAndDoesNotCrash() throws Exception {
+        SearchJobsTest.deviceAt(app, 12.975, 77.606, "560001");
+        click(contactUs(), R.id.locateLayout);
+        assertEquals(0, SearchJobsTest.toldAfterLeavingOffline(LocateBranchActivity.class, waitForStarted(LocateBranchActivity.class)));
+    }
+
+    @Test
     public void healthGuideHasItsTwoTabsQuestionsExpandAndItsLinksCallAndEmail() {
         CustomerGuideActivity guide = guide("Health");
         assertEquals(Arrays.asList("Cashless Claim", "Reimbursement Claim"), tabs(guide));

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -29,9 +31,13 @@ import com.torrivia.helper.MapActivity;
 import com.torrivia.model.HospitalDataModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +175,31 @@ public class SearchJobsTest extends JobTest {
         idle();
         assertFalse(dialog.isShowing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeItsOfflineListsAnswerTellsNothingAndDoesNotCrash() throws Exception {
+        deviceAt(app, 12.9757, 77.5929, "560001");
+        DashBoardActivity dashboard = start(DashBoardActivity.class, loggedIn("Health"));
+        click(dashboard, R.id.ll_garage_search);
+        assertEquals(0, toldAfterLeavingOffline(SearchActivity.class, waitForStarted(SearchActivity.class)));
+    }
+
+    /**
+     * Shows the two-tab screen offline, turns the device and leaves the turned screen before its
+     * tabs' "no internet" answers are shown; returns how many messages came after leaving.
+     */
+    static <T extends Activity> int toldAfterLeavingOffline(Class<T> type, Intent intent) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(type, intent).setup().saveInstanceState(state).pause().stop().destroy();
+        ActivityController<T> turned = Robolectric.buildActivity(type, intent).create(state).start();
+        Thread.sleep(500);
+        int told = ShadowToast.shownToastCount();
+        turned.stop().destroy();
+        settle();
+        return ShadowToast.shownToastCount() - told;
     }
 
     private SearchDetailActivity detailOf(String hospital) {

@@ -77,6 +77,9 @@ public class LocateBranchAllFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that arrives after the user has left the screen has nothing to show on.
+            if (!isAdded())
+                return;
             if (msg.what == 0) {
                 llLoadingProgress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();

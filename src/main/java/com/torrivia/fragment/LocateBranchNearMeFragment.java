@@ -58,6 +58,9 @@ public class LocateBranchNearMeFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that arrives after the user has left the screen has nothing to show on.
+            if (!isAdded())
+                return;
             // Codes 0 and 7 hide the progress and return early, so the list keeps whatever rows it
             // already had.
             if (msg.what == 0) {

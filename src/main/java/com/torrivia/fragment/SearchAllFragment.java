@@ -98,6 +98,9 @@ public class SearchAllFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A result that arrives after the user has left the screen has nothing to show on.
+            if (!isAdded())
+                return;
             switch (msg.what) {
                 // Codes 1 and 3 build a new adapter for a first page, replacing whatever the list
                 // showed before.
