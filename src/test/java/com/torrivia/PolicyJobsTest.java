@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatSpinner;
@@ -31,6 +32,8 @@ import com.torrivia.activity.MyPolicyDetailMotorActivity;
 import com.torrivia.activity.MyPolicyListActivity;
 import com.torrivia.database.DBHelperManager;
 import com.torrivia.database.DBTransactions;
+import com.torrivia.fragment.QrCodeFragment;
+import com.torrivia.helper.ViewPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +85,17 @@ public class PolicyJobsTest extends JobTest {
 
     private static Fragment page(AppCompatActivity activity, int index) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    /** Puts the fragment in a new pager on the screen as its first page, as the app's tab screens do. */
+    static void firstPageOf(AppCompatActivity screen, Fragment fragment) {
+        ViewPager pager = new ViewPager(screen);
+        pager.setId(View.generateViewId());
+        screen.addContentView(pager, new ViewGroup.LayoutParams(1000, 1000));
+        ViewPagerAdapter pages = new ViewPagerAdapter(screen.getSupportFragmentManager());
+        pages.addFragment(fragment, "first");
+        pager.setAdapter(pages);
+        idle();
     }
 
     private static void tab(Activity activity, int index) {
@@ -176,6 +190,16 @@ public class PolicyJobsTest extends JobTest {
         RecyclerView cards = page(details, 1).getView().findViewById(R.id.mcard_recyclerview);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals(backend().baseUrl() + "docs/HLTPOL2026000101.pdf", qrText(details));
+    }
+
+    @Test
+    public void theQrCodeIsMadeAlsoOnTheFirstPageOfAPager() {
+        RecyclerView rv = rows(fromTile(this, "Health", R.id.ll_my_policy, MyPolicyListActivity.class), 2);
+        MyPolicyDetailHealthActivity details = details(rv, 0, MyPolicyDetailHealthActivity.class);
+        QrCodeFragment first = QrCodeFragment.newInstance(details.getIntent().getParcelableExtra("policyDetailsModel"));
+        firstPageOf(details, first);
+        ImageView qr = first.getView().findViewById(R.id.qr_code);
+        waitFor("QR code", () -> qr.getDrawable() != null);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.torrivia.activity.RequestActivity;
 import com.torrivia.database.DBHelper;
 import com.torrivia.database.DBHelperManager;
 import com.torrivia.database.DBTransactions;
+import com.torrivia.fragment.RequestTrackFragment;
 import com.torrivia.utils.Preferences;
 
 import org.junit.Test;
@@ -243,6 +244,15 @@ public class RequestJobsTest extends JobTest {
         assertEquals("Status : Open", text(row, R.id.tv_complaint_status));
         assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()),
                 text(row, R.id.tv_complaint_date_time));
+    }
+
+    @Test
+    public void trackOnTheFirstPageOfAPagerFetchesOnceItsViewIsMade() {
+        RequestActivity requests = requests(loggedIn("Health"), "Health");
+        RequestTrackFragment first = new RequestTrackFragment();
+        PolicyJobsTest.firstPageOf(requests, first);
+        TextView empty = first.getView().findViewById(R.id.tv_empty_view);
+        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.torrivia.model.PolicyDetailsModel;
 
 /**
  * Shows the policy's QR code. The code is generated in the background the first time the page
- * becomes visible, not when the view is created.
+ * becomes visible, or when its view is created if the page is visible by then.
  */
 public class QrCodeFragment extends Fragment {
     private QrCodeGeneratorManager qrCodeGeneratorManager;
@@ -55,13 +55,17 @@ public class QrCodeFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         qrCode = view.findViewById(R.id.qr_code);
         tvEmpty = view.findViewById(R.id.tv_empty_view);
+        // A pager makes its first page visible before it creates the page's view, so the code is
+        // made here then. A restored page is made visible again by its pager.
+        if (getUserVisibleHint() && savedInstanceState == null)
+            setUserVisibleHint(true);
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && qrCode != null) {
             Bundle arguments = getArguments();
             if (arguments != null) {
                 PolicyDetailsModel policyDetailsModel = arguments.getParcelable("policyDetailsModel");

@@ -33,6 +33,10 @@ public class RequestTrackFragment extends Fragment implements RequestTrackAsync.
         tvEmptyView = (AppCompatTextView) view.findViewById(R.id.tv_empty_view);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
+        // A pager makes its first page visible before it creates the page's view, so the fetch
+        // starts here then. A restored page is made visible again by its pager.
+        if (getUserVisibleHint() && savedInstanceState == null)
+            setUserVisibleHint(true);
         return view;
     }
 
@@ -66,7 +70,7 @@ public class RequestTrackFragment extends Fragment implements RequestTrackAsync.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && recyclerView != null) {
             // Both views are hidden while a fetch runs, so the previous result is not shown as
             // current.
             recyclerView.setVisibility(View.GONE);
