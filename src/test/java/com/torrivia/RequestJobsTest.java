@@ -39,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +185,7 @@ public class RequestJobsTest extends JobTest {
     }
 
     @Test
-    public void withNoPoliciesCachedTheBackendRefusesTheRequest() throws Exception {
+    public void withNoPoliciesCachedNoRequestGoesOutAndTheUserIsAskedToChooseAPolicy() throws Exception {
         DashBoardActivity dashboard = start(DashBoardActivity.class, loggedIn("Health"));
         waitFor("the policies", () -> new DBTransactions().getPolicyNumberList("Health").size() > 0);
         DBHelperManager.DeleteQuery(DBHelper.POLICY_DETAILS, null);
@@ -196,7 +197,8 @@ public class RequestJobsTest extends JobTest {
         select(requests, R.id.sp_complaint_type, "Claim Related");
         select(requests, R.id.sp_complaint_sub_type, "Claim Status Query");
         type(requests, R.id.et_complaint_remark, "Status please");
-        assertEquals("Please choose one of your policies", raise(requests));
+        assertEquals(app.getString(R.string.request_detail_select_policy_no), raise(requests));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class RequestRaiseFragmentOld extends Fragment {
                     Snackbar.make(v, getString(R.string.request_detail_select_request_type), Snackbar.LENGTH_LONG).show();
                 } else if (sComplaintSubType.equalsIgnoreCase("Request Sub type")) {
                     Snackbar.make(v, getString(R.string.request_detail_select_request_sub_type), Snackbar.LENGTH_LONG).show();
-                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number")) {
+                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number") || spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("No Policy Number found")) {
                     Snackbar.make(v, getString(R.string.request_detail_select_policy_no), Snackbar.LENGTH_LONG).show();
                 } else if (etCurrentAddress.getVisibility() == View.VISIBLE && TextUtils.isEmpty(sCurrentAddress)) {
                     etCurrentAddress.requestFocus();
