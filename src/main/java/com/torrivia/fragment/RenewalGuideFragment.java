@@ -44,7 +44,7 @@ public class RenewalGuideFragment extends Fragment implements View.OnClickListen
         ClickableSpan tap2 = null;
         ClickableSpan tap4;
         ClickableSpan tap5;
-        String longString = tvContactUs.getText().toString();
+        String longString = tvContactUs.getText().toString().trim();
         final String email = getString(R.string.contact_us_email);
         // Opens an email to the contact address with empty subject and body fields.
         tap4 = new ClickableSpan() {
@@ -60,7 +60,7 @@ public class RenewalGuideFragment extends Fragment implements View.OnClickListen
         tvContactUs.setText(ss, TextView.BufferType.SPANNABLE);
         tvContactUs.setSelected(true);
 
-        String longDot = tvOnlineRenewal.getText().toString();
+        String longDot = tvOnlineRenewal.getText().toString().trim();
         final String ContactUsWebsite = getString(R.string.contact_us_website);
         final String ContactUsCallNo = getString(R.string.contact_us_call_no);
         final String ContactUsCallNo1 = getString(R.string.contact_us_call_no1);
