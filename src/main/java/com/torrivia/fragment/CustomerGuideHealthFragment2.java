@@ -32,7 +32,7 @@ public class CustomerGuideHealthFragment2 extends Fragment implements View.OnCli
         SpannableString spannableStringTextView = new SpannableString(originalTextcontactus);
         String reimbrusementCopyText = tvReimbursementStep2.getText().toString().trim();
         SpannableString spanBuilderTV2 = new SpannableString(reimbrusementCopyText);
-        final String contactUsTextContent = tvReimbursementStep1.getText().toString();
+        final String contactUsTextContent = tvReimbursementStep1.getText().toString().trim();
         final String emailI = this.getString(R.string.contact_us_email);
         final String callNo = this.getString(R.string.contact_us_call_no);
         final String callNo1 = this.getString(R.string.contact_us_call_no1);
@@ -70,7 +70,7 @@ public class CustomerGuideHealthFragment2 extends Fragment implements View.OnCli
 
         tvReimbursementStep1.setSelected(true);
 
-        final String contactUsTextContent2 = tvReimbursementStep2.getText().toString();
+        final String contactUsTextContent2 = tvReimbursementStep2.getText().toString().trim();
         // This is matched literally against the second text, so the layout string must contain
         // exactly these characters, spacing and dashes included.
         final String strHotline = "91-00-5550 0100";

@@ -169,6 +169,8 @@ public class MyPolicyHealthFragment extends Fragment implements View.OnClickList
         llMembersEnrolled.setOnClickListener(this);
         llOnClickMembersEnrolled = rootView.findViewById(R.id.ll_onclick_members_enrolled);
         imageViewMemberExpIcon = rootView.findViewById(R.id.imageMembersExpandableIcon);
+        // A new view starts with the members hidden.
+        isMembersLayoutVisible = false;
         // These run after every findViewById above, since both methods write into those views.
         setUpPolicyValues();
         setUpMemberValues();

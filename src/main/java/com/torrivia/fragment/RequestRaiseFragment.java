@@ -500,10 +500,13 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Dismisses the async tasks' progress dialogs so they do not outlive the fragment's window.
+     * Dismisses its own and the async tasks' progress dialogs so they do not outlive the fragment's
+     * window.
      */
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         if (task != null && task.progressDialog != null && task.progressDialog.isShowing())
             task.progressDialog.dismiss();
         if (requestRaiseAsync != null && requestRaiseAsync.progressDialog != null && requestRaiseAsync.progressDialog.isShowing())
