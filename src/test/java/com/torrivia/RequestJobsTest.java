@@ -23,6 +23,7 @@ import com.torrivia.activity.RequestActivity;
 import com.torrivia.database.DBHelper;
 import com.torrivia.database.DBHelperManager;
 import com.torrivia.database.DBTransactions;
+import com.torrivia.fragment.RequestTrackFragment;
 import com.torrivia.utils.Preferences;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,7 +185,7 @@ public class RequestJobsTest extends JobTest {
     }
 
     @Test
-    public void withNoPoliciesCachedTheBackendRefusesTheRequest() throws Exception {
+    public void withNoPoliciesCachedNoRequestGoesOutAndTheUserIsAskedToChooseAPolicy() throws Exception {
         DashBoardActivity dashboard = start(DashBoardActivity.class, loggedIn("Health"));
         waitFor("the policies", () -> new DBTransactions().getPolicyNumberList("Health").size() > 0);
         DBHelperManager.DeleteQuery(DBHelper.POLICY_DETAILS, null);
@@ -195,7 +197,8 @@ public class RequestJobsTest extends JobTest {
         select(requests, R.id.sp_complaint_type, "Claim Related");
         select(requests, R.id.sp_complaint_sub_type, "Claim Status Query");
         type(requests, R.id.et_complaint_remark, "Status please");
-        assertEquals("Please choose one of your policies", raise(requests));
+        assertEquals(app.getString(R.string.request_detail_select_policy_no), raise(requests));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -243,6 +246,15 @@ public class RequestJobsTest extends JobTest {
         assertEquals("Status : Open", text(row, R.id.tv_complaint_status));
         assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date()),
                 text(row, R.id.tv_complaint_date_time));
+    }
+
+    @Test
+    public void trackOnTheFirstPageOfAPagerFetchesOnceItsViewIsMade() {
+        RequestActivity requests = requests(loggedIn("Health"), "Health");
+        RequestTrackFragment first = new RequestTrackFragment();
+        PolicyJobsTest.firstPageOf(requests, first);
+        TextView empty = first.getView().findViewById(R.id.tv_empty_view);
+        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -355,7 +355,7 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
                     Snackbar.make(v, getString(R.string.request_detail_select_request_type), Snackbar.LENGTH_LONG).show();
                 } else if (sComplainSubType.equalsIgnoreCase("Request Sub type")) {
                     Snackbar.make(v, getString(R.string.request_detail_select_request_sub_type), Snackbar.LENGTH_LONG).show();
-                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number")) {
+                } else if (spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("Select Policy Number") || spnPolicyNum.getSelectedItem().toString().equalsIgnoreCase("No Policy Number found")) {
                     Snackbar.make(v, getString(R.string.request_detail_select_policy_no), Snackbar.LENGTH_LONG).show();
                 } else if (etUpdateDetails.getVisibility() == View.VISIBLE && TextUtils.isEmpty(sUpdateDetails)) {
                     etUpdateDetails.requestFocus();
@@ -500,10 +500,13 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Dismisses the async tasks' progress dialogs so they do not outlive the fragment's window.
+     * Dismisses its own and the async tasks' progress dialogs so they do not outlive the fragment's
+     * window.
      */
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         if (task != null && task.progressDialog != null && task.progressDialog.isShowing())
             task.progressDialog.dismiss();
         if (requestRaiseAsync != null && requestRaiseAsync.progressDialog != null && requestRaiseAsync.progressDialog.isShowing())
