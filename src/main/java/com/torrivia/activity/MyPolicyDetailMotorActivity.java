@@ -39,8 +39,8 @@ public class MyPolicyDetailMotorActivity extends AppCompatActivity {
         adapter.addFragment(QrCodeFragment.newInstance(policyDetailsModel), getString(R.string.my_policy_detail_qr_tab));
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        // All three pages are kept, because QrCodeFragment works on its views as soon as it
-        // becomes visible, even on a direct jump to its tab.
+        // All three pages are kept; QrCodeFragment makes its code when it becomes visible, or when
+        // its view is made if that comes later, as on a direct jump to its tab.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);

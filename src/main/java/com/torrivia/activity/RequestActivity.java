@@ -28,8 +28,8 @@ public class RequestActivity extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        // The track tab is not the first page: it fetches when it becomes visible and needs its
-        // view by then.
+        // The track tab fetches when it becomes visible, or when its view is made if that comes
+        // later.
         adapter.addFragment(new RequestRaiseFragment(), getString(R.string.request_tab_raise));
         adapter.addFragment(new RequestTrackFragment(), getString(R.string.request_tab_track));
         adapter.addFragment(new RequestGuideFragment(), getString(R.string.request_tab_guide));

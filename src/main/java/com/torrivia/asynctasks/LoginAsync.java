@@ -189,6 +189,8 @@ public class LoginAsync extends AsyncTask<String, Void, LoginModel> {
             values.put(DBHelper.MY_INFO_DOB, myInfoDataModel.getdOB());
             values.put(DBHelper.MY_INFO_PAN_NUMBER, myInfoDataModel.getpAN());
             values.put(DBHelper.MY_INFO_AADHAR, myInfoDataModel.getAadhar());
+            // The table holds the current account's profile only: an earlier login's row is replaced.
+            DBHelperManager.DeleteAllRecords(DBHelper.MY_INFO_DETAILS);
             myInfoSaved = dbTransactions.insertContentValuesIntoTable(values, DBHelper.MY_INFO_DETAILS, context);
         } catch (Exception e) {
             e.printStackTrace();

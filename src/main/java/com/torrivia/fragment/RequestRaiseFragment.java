@@ -163,7 +163,7 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
         spnComplaintSubType.setClickable(false);
 
         // The "Select Policy Number" placeholder is added only when policies exist. onClick
-        // compares against that exact text.
+        // compares against that exact text and the no-policy row's.
         List<PolicyDetailsModel> policyDetailsModelList = dbTransactions.getPolicyNumberList(Preferences.restoreText(getContext(), "ProductType"));
         List<String> stringPolicyNumbers = new ArrayList<String>();
 

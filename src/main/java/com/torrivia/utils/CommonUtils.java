@@ -102,14 +102,15 @@ public class CommonUtils {
 
     /**
      * Ends the session after the backend asked for a new login: forgets the stored token, deletes
-     * the stored login rows and the account's cached policies and notifications, so that the next
+     * the stored login rows and the account's cached profile, policies and notifications, so that the next
      * login fetches its own, and opens the login screen as the only screen of a new task.
      */
     public static void checkRedirectToLogin(Context context) {
         Preferences.removeText(context, "Token");
         try {
             for (String table : new String[]{DBHelper.LOGIN_DETAILS, DBHelper.POLICY_USER_DETAILS, DBHelper.POLICY_DETAILS,
-                    DBHelper.POLICY_HEALTH_MEMBER_DETAILS, DBHelper.POLICY_MOTOR_VEHICLE_DETAILS, DBHelper.NOTIFICATION}) {
+                    DBHelper.POLICY_HEALTH_MEMBER_DETAILS, DBHelper.POLICY_MOTOR_VEHICLE_DETAILS, DBHelper.NOTIFICATION,
+                    DBHelper.MY_INFO_DETAILS}) {
                 DBHelperManager.DeleteQuery(table, null);
             }
         } catch (Exception e) {
