@@ -374,9 +374,9 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
     @Override
     public void processFinish(VersionModel output) {
         progressDialog.dismiss();
-        // The null checks must come first because comparing with 1 unboxes the Integer. A reply
-        // without a body, a status other than 1, or missing data falls through to normal routing.
-        if (output != null && output.getStatusCode() != null && output.getStatusCode() == 1 &&
+        // The null check must come first because comparing with 1 unboxes the Integer. A status
+        // other than 1, or missing data, falls through to normal routing.
+        if (output.getStatusCode() != null && output.getStatusCode() == 1 &&
                 output.getVersionDataModel() != null && (output.getVersionDataModel().isShouldUpdate() || output.getVersionDataModel().isShouldForceUpdate())) {
             showAlertDialogForUpdate(output.getVersionDataModel());
         } else {
