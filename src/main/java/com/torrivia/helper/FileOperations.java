@@ -234,14 +234,15 @@ public class FileOperations {
                     + File.separator + imageName);
         }
 
-        if (!temp.exists() && !(imageName.startsWith("log_") && imageName.endsWith(".txt"))){
+        boolean logFile = imageName.startsWith("log_") && imageName.endsWith(".txt");
+        if (!temp.exists() && !logFile){
             temp.createNewFile();
         }
 
         // Log files are built from the storage root, the director and the name with no separator
         // added. The director must therefore start and end with one, e.g. "/App/Logs/" +
         // "log_1.txt".
-        if (imageName.startsWith("log_") && imageName.endsWith(".txt")) {
+        if (logFile) {
             File folder = new File(Environment.getExternalStorageDirectory() + director);
             if (!folder.exists()) {
                 folder.mkdirs();
