@@ -55,7 +55,7 @@ public class ClaimsIntimateMotorAsync extends AsyncTask<String, Void, ClaimIntim
     private ClaimIntimationMotorModel ClaimsIntimateService() {
 
         //RetroFit Call
-        InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         // The saved "Token" preference goes with every submission as the first service argument.
         Call<ClaimIntimationMotorModel> call = service.claimIntimationMotorDetails(Preferences.restoreText(context, "Token"), claimIntimationMotorModel);
         try {

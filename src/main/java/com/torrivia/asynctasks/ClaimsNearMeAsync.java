@@ -76,7 +76,7 @@ public class ClaimsNearMeAsync extends AsyncTask<String, Void, ArrayList<Hospita
      */
     private ArrayList<HospitalDataModel> HospitalSearchService() {
         String token = Preferences.restoreText(context, "Token");
-        InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         //retrofit call
         Call<HospitalModel> call = service.hospitalNearDetails(token, postalCode, pageNo);
         try {

@@ -50,7 +50,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
             return;
         }
 
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<String> getPolicyDocxCall = interfaceApi.getPolicyDocx(userToken, policyNo, companyCode);
         getPolicyDocxCall.enqueue(new Callback<String>() {
             @Override

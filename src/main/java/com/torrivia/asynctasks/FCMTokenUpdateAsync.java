@@ -46,7 +46,7 @@ public class FCMTokenUpdateAsync extends AsyncTask<Void, Void, String>
         // A null model skips the request entirely and yields "Failure".
         if(fcmTokenModel!=null)
         {
-            InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+            InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
             Call<FCMTokenModel> call=service.updateFCMToken(Preferences.restoreText(context,"Token"),fcmTokenModel);
             try
             {

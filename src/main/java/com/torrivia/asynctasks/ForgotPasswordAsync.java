@@ -48,7 +48,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Void, ForgotPasswordM
         // This empty model is returned when the call throws or the response is not 2xx or has no
         // body. Its status fields then choose the alert in onPostExecute.
         ForgotPasswordModel forgotPasswordModel = new ForgotPasswordModel();
-        InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
 
         //RetroFit Call
         Call<ForgotPasswordModel> call = service.passwordDetails("Account/ForgotPassword/" + sEmailId);

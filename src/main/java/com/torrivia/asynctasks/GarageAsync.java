@@ -62,7 +62,7 @@ public class GarageAsync {
     public ArrayList<GarageDataModel> sendSyncAllService() {
 
         String token = Preferences.restoreText(context, "Token");
-        InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         //retrofit call
         Call<GarageModel> call = service.garageAllDetails(token, pageNo);
         try {
@@ -95,7 +95,7 @@ public class GarageAsync {
 
     public ArrayList<GarageDataModel> sendSyncNearMeService() {
         String token = Preferences.restoreText(context, "Token");
-        InterfaceApi service = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi service = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         //retrofit call
         Call<GarageModel> call = service.garageNearMeDetails(token, postalCode);
         try {

@@ -42,7 +42,7 @@ public class GarageSearchAsync extends AsyncTask {
     private ArrayList<GarageDataModel> GarageSearchService() {
         String token = Preferences.restoreText(context, "Token");
         ArrayList<GarageDataModel> garageDataModelArrayList = new ArrayList<>();
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<GarageModel> call = interfaceApi.garageSearchDetails(token, searchKey);
 
         try {

@@ -50,7 +50,7 @@ public class HospitalAsync {
      * or IOException, and null when the status is not 1 or no list came back.
      */
     public ArrayList<HospitalDataModel> sendSyncAllService() {
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<HospitalModel> call = interfaceApi.hospitalAllDetails(Preferences.restoreText(context, "Token"), pageNo);
         try {
             Response<HospitalModel> response = call.execute();
@@ -71,7 +71,7 @@ public class HospitalAsync {
     }
 
     public ArrayList<HospitalDataModel> sendSyncNearMeService() {
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<HospitalModel> call = interfaceApi.hospitalNearDetails(Preferences.restoreText(context, "Token"), postalCode, pageNo);
         try {
             Response<HospitalModel> response = call.execute();

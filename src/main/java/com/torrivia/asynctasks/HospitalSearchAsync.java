@@ -45,7 +45,7 @@ public class HospitalSearchAsync extends AsyncTask {
      */
     private ArrayList<HospitalDataModel> HospitalSearchService() {
         ArrayList<HospitalDataModel> hospitalDataModelArrayList = new ArrayList<>();
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<HospitalModel> call = interfaceApi.hospitalSearchDetails(Preferences.restoreText(context, "Token"), searchKey);
 
         try {

@@ -50,7 +50,7 @@ public class LocateBranchAsync {
      * error, empty body or IOException; returns null on a status other than 1 or a missing list.
      */
     public ArrayList<LocateBranchDataModel> sendSyncAllService() {
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<LocateBranchModel> call = interfaceApi.getLocateBranchAllDetails(Preferences.restoreText(context, "Token"), pageNo);
         try {
             Response<LocateBranchModel> response = call.execute();
@@ -74,7 +74,7 @@ public class LocateBranchAsync {
      * Same outcomes as sendSyncAllService, filtered by postalCode.
      */
     public ArrayList<LocateBranchDataModel> sendSyncNearMeService() {
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<LocateBranchModel> call = interfaceApi.getLocateBranchNearMeDetails(Preferences.restoreText(context, "Token"), postalCode, pageNo);
         try {
             Response<LocateBranchModel> response = call.execute();

@@ -44,7 +44,7 @@ public class LocateBranchSearchAsync extends AsyncTask {
      */
     private ArrayList<LocateBranchDataModel> BranchSearchService() {
         ArrayList<LocateBranchDataModel> branchDataModelArrayList = new ArrayList<>();
-        InterfaceApi interfaceApi = (InterfaceApi) NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
+        InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
         Call<LocateBranchModel> call = interfaceApi.getLocateBranchSearchDetails(Preferences.restoreText(context, "Token"), searchKey);
 
         try {

@@ -49,7 +49,7 @@ public class RegistrationAsync extends AsyncTask<String, Integer, RegisterModel>
      */
     private RegisterModel OTPService() {
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RegisterModel> otpDetails = api.otpDetails(registerModel);
         try {
             Response<RegisterModel> response = otpDetails.execute();
@@ -69,7 +69,7 @@ public class RegistrationAsync extends AsyncTask<String, Integer, RegisterModel>
 
     private RegisterModel RegistrationService() {
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RegisterModel> registerModelCall = api.registerDetails(registerModel);
         try {
             Response<RegisterModel> response = registerModelCall.execute();

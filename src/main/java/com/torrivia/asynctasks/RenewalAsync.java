@@ -44,7 +44,7 @@ public class RenewalAsync extends AsyncTask<String, Integer, RenewalMessageModel
         // body is empty.
         RenewalMessageModel renewalMessageModel = new RenewalMessageModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RenewalMessageModel> renewalMessageModelCall;
         // "Health", in any case, selects the health endpoint; any other stored value uses motor.
         // The stored product type must be non-null.

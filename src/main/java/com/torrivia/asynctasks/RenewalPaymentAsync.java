@@ -38,7 +38,7 @@ public class RenewalPaymentAsync extends AsyncTask<String, Integer, RenewalPayme
         // body is empty.
         RenewalPaymentModel renewalPaymentModel = new RenewalPaymentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RenewalPaymentModel> renewalPaymentCall;
         String postFix;
         if ((Preferences.restoreText(context, "ProductType")).equalsIgnoreCase("Health")) {

@@ -38,7 +38,7 @@ public class RenewalPaymentStatusAsync extends AsyncTask<String, Integer, Renewa
         // body is empty.
         RenewalPaymentStatusModel renewalPaymentStatusModel = new RenewalPaymentStatusModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RenewalPaymentStatusModel> renewalPaymentCall = api.getRenewalPaymentStatus(Preferences.restoreText(context, "Token"), PidValue);
         try {
             Response<RenewalPaymentStatusModel> response = renewalPaymentCall.execute();

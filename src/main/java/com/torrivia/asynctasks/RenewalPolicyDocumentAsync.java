@@ -33,7 +33,7 @@ public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, Renew
         // Returned as it is when the request fails, so its null status reads as a failure.
         RenewalPolicyDocumentModel renewalPolicyModel = new RenewalPolicyDocumentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RenewalPolicyDocumentModel> renewalPaymentCall;
         String ProductType = Preferences.restoreText(context, "ProductType");
         // Both branches make the same call, so the product type does not change the request. It

@@ -53,7 +53,7 @@ public class RequestGetAsync extends AsyncTask<String, Integer, RequestGetModel>
         // This default model is returned when the call throws or the HTTP status is not 2xx.
         requestGetModel = new RequestGetModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi api = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
         Call<RequestGetModel> requestGetModelCall;
         if (ProductType.equalsIgnoreCase("Health")) {
             requestGetModelCall = api.getHealthRequestMasterStatus(Preferences.restoreText(context, "Token"));
