@@ -62,9 +62,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pushIntent.putExtra("message", remoteMessage.getNotification().getBody());
 
             if (remoteMessage.getData() != null) {
-                String id = (String) remoteMessage.getData().get(Constants.NOTIFICATION_MESSAGE_ID);
-                String message = (String) remoteMessage.getData().get(Constants.NOTIFICATION_BODY);
-                String title = (String) remoteMessage.getData().get(Constants.NOTIFICATION_MESSAGE_TITLE);
+                String id = remoteMessage.getData().get(Constants.NOTIFICATION_MESSAGE_ID);
+                String message = remoteMessage.getData().get(Constants.NOTIFICATION_BODY);
+                String title = remoteMessage.getData().get(Constants.NOTIFICATION_MESSAGE_TITLE);
                 pushIntent.putExtra(Constants.NOTIFICATION_MESSAGE_ID, id);
                 pushIntent.putExtra(Constants.NOTIFICATION_BODY, message);
                 pushIntent.putExtra(Constants.NOTIFICATION_MESSAGE_TITLE, title);
