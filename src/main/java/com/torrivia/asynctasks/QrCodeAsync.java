@@ -67,9 +67,8 @@ public class QrCodeAsync implements Runnable {
         // ARGB_4444 is enough for two opaque colours and uses half the memory of ARGB_8888.
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-        // The stride of 500 equals QRcodeWidth, so rows line up only while the matrix width is
-        // 500.
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        // The stride is QRcodeWidth, so rows line up only while the matrix width is QRcodeWidth.
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         Log.d("QrGenTask", "encode ended");
         return bitmap;
     }
