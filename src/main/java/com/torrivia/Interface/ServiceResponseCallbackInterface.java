@@ -5,7 +5,7 @@ package com.torrivia.Interface;
  * and failure.
  */
 public interface ServiceResponseCallbackInterface {
-    void downloadPdf(String url, String keyy, CallbackDetails mCallback);
+    void downloadPdf(String url, String reportFileName, CallbackDetails mCallback);
 
     void updateFCMTokenInFirstHive(String projectId, String data, String regId, String visitId, String browser, CallbackDetails mCallback);
 
