@@ -43,7 +43,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
     private static final int MEGABYTE = 1024 * 1024;
 
     @Override
-    public void GetPolicyDocx(String userToken, String policyNo, String companyCode, final CallbackDetails callback) {
+    public void GetPolicyDocx(String userToken, String policyNo, String productType, final CallbackDetails callback) {
 
         if (!CommonUtils.isNetworkAvailable(context)) {
             callback.onFailure(context.getString(R.string.no_internet_connection));
@@ -51,7 +51,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
         }
 
         InterfaceApi interfaceApi = NetworkModule.getInstance().createClassInstance(InterfaceApi.class);
-        Call<String> getPolicyDocxCall = interfaceApi.getPolicyDocx(userToken, policyNo, companyCode);
+        Call<String> getPolicyDocxCall = interfaceApi.getPolicyDocx(userToken, policyNo, productType);
         getPolicyDocxCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -182,7 +182,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
     }
 
     @Override
-    public void updateFCMTokenInFirstHive(String appUserId, String fcmToken, String applicationKey, String platform, String isSubscribe, final CallbackDetails callback) {
+    public void updateFCMTokenInFirstHive(String projectId, String data, String regId, String visitId, String browser, final CallbackDetails callback) {
 
         // This call uses its own Retrofit instance with the FirstHive base URL from the settings and
         // a Gson converter, not the NetworkModule client, and it sends no user token.
@@ -192,7 +192,7 @@ public class CommonRsService implements ServiceResponseCallbackInterface {
                 .build();
 
         InterfaceApi interfaceApi = retrofitNormal.create(InterfaceApi.class);
-        Call<DoAppUserSubscriptionFirstHive> doAppUserSubscriptionCall = interfaceApi.doAppUserSubscription(appUserId, fcmToken, applicationKey, platform, isSubscribe);
+        Call<DoAppUserSubscriptionFirstHive> doAppUserSubscriptionCall = interfaceApi.doAppUserSubscription(projectId, data, regId, visitId, browser);
         doAppUserSubscriptionCall.enqueue(new Callback<DoAppUserSubscriptionFirstHive>() {
             @Override
             public void onResponse(Call<DoAppUserSubscriptionFirstHive> call, Response<DoAppUserSubscriptionFirstHive> response) {
