@@ -70,16 +70,16 @@ public class HospitalSearchAsync extends AsyncTask {
         return HospitalSearchService();
     }
 
-    protected void showSearchResult(ArrayList<HospitalDataModel> archArrayList) {
+    protected void showSearchResult(ArrayList<HospitalDataModel> hospitalDataModelArrayList) {
         // Nothing is delivered unless the dialog is still showing.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             // Compared to 0 by unboxing, so mWhichFrag may not be null; every non-zero value goes
             // to page 1.
             if (mWhichFrag == 0) {
-                ((SearchAllFragment) viewPagerAdapter.getFragment(0)).getHospitalSearchListResult(archArrayList);
+                ((SearchAllFragment) viewPagerAdapter.getFragment(0)).getHospitalSearchListResult(hospitalDataModelArrayList);
             } else {
-                ((SearchNearMeFragment) viewPagerAdapter.getFragment(1)).getHospitalSearchListResult(archArrayList);
+                ((SearchNearMeFragment) viewPagerAdapter.getFragment(1)).getHospitalSearchListResult(hospitalDataModelArrayList);
             }
         }
     }
