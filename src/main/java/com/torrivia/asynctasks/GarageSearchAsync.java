@@ -63,7 +63,7 @@ public class GarageSearchAsync extends AsyncTask {
         return garageDataModelArrayList;
     }
 
-    protected ArrayList<GarageDataModel> fetchGarages(String... token) {
+    protected ArrayList<GarageDataModel> fetchGarages(String... params) {
         return GarageSearchService();
     }
 

@@ -29,7 +29,7 @@ public class GeoCoderGarageAsync extends AsyncTask {
         this.garageDataModel = garageDataModel;
     }
 
-    protected GarageDataModel geocodeGarage(String... token) {
+    protected GarageDataModel geocodeGarage(String... params) {
         // A position of exactly 0.0, 0.0 counts as not yet located and triggers geocoding; any
         // other pair is kept as given.
         if (garageDataModel.getLatitude() == 0.0 && garageDataModel.getLongitude() == 0.0) {

@@ -29,7 +29,7 @@ public class GeoCoderHospitalAsync extends AsyncTask {
         this.hospitalDataModel = hospitalDataModel;
     }
 
-    protected HospitalDataModel geocodeHospital(String... token) {
+    protected HospitalDataModel geocodeHospital(String... params) {
         // Exactly 0.0, 0.0 is read as no known location and sends the model to the geocoder; other
         // coordinates are used unchanged.
         if (hospitalDataModel.getLatitude() == 0.0 && hospitalDataModel.getLongitude() == 0.0) {

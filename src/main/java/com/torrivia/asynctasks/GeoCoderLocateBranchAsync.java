@@ -33,7 +33,7 @@ public class GeoCoderLocateBranchAsync extends AsyncTask {
         this.locateBranchDataModel = locateBranchDataModel;
     }
 
-    protected LocateBranchDataModel geocodeBranch(String... token) {
+    protected LocateBranchDataModel geocodeBranch(String... params) {
         // Both coordinates equal to 0.0 mean the branch has no position yet; a real position at
         // exactly 0, 0 is geocoded too.
         if (locateBranchDataModel.getLatitude() == 0.0 && locateBranchDataModel.getLongitude() == 0.0) {

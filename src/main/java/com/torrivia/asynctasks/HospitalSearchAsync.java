@@ -66,7 +66,7 @@ public class HospitalSearchAsync extends AsyncTask {
         return hospitalDataModelArrayList;
     }
 
-    protected ArrayList<HospitalDataModel> fetchHospitals(String... token) {
+    protected ArrayList<HospitalDataModel> fetchHospitals(String... params) {
         return HospitalSearchService();
     }
 

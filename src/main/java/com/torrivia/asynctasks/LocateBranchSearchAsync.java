@@ -65,7 +65,7 @@ public class LocateBranchSearchAsync extends AsyncTask {
         return branchDataModelArrayList;
     }
 
-    protected ArrayList<LocateBranchDataModel> fetchBranches(String... token) {
+    protected ArrayList<LocateBranchDataModel> fetchBranches(String... params) {
         return BranchSearchService();
     }
 
