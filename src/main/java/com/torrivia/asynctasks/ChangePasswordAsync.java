@@ -80,7 +80,7 @@ public class ChangePasswordAsync extends AsyncTask<String, Void, ChangePasswordM
         return updatedRow;
     }
 
-    private void showAlertDialogForRegisterSuccess(String message) {
+    private void showAlertDialogForChangePasswordSuccess(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 R.style.AppCompatAlertDialogStyle);
         builder.setMessage(message);
@@ -114,27 +114,27 @@ public class ChangePasswordAsync extends AsyncTask<String, Void, ChangePasswordM
     }
 
     @Override
-    protected void onPostExecute(ChangePasswordModel addPolicyModel) {
+    protected void onPostExecute(ChangePasswordModel changePasswordModel) {
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             // A null or zero status code shows the failure dialog. Other codes check for a
             // required login first.
-            if (addPolicyModel.getStatusCode() != null && addPolicyModel.getStatusCode() != 0) {
-                if (addPolicyModel.getRequiredLogin()) {
+            if (changePasswordModel.getStatusCode() != null && changePasswordModel.getStatusCode() != 0) {
+                if (changePasswordModel.getRequiredLogin()) {
                     CommonUtils.checkRedirectToLogin(context);
                 } else {
-                    int updateddRow = UpdateDatabase(addPolicyModel);
+                    int updateddRow = UpdateDatabase(changePasswordModel);
                     // Only exactly one updated row counts as success. With 0 or several rows, no
                     // token is saved and no dialog is shown.
                     if(updateddRow==1){
                         // Kept in step with the database, so later requests send the new token.
-                        Preferences.saveText(context, "Token",addPolicyModel.getChangePasswordDataModel().getToken());
-                        showAlertDialogForRegisterSuccess(addPolicyModel.getStatusMessage());
+                        Preferences.saveText(context, "Token",changePasswordModel.getChangePasswordDataModel().getToken());
+                        showAlertDialogForChangePasswordSuccess(changePasswordModel.getStatusMessage());
                     }
                 }
             } else {
-                CommonUtils.showAlertDialogForFailure(context, addPolicyModel.getStatusMessage());
+                CommonUtils.showAlertDialogForFailure(context, changePasswordModel.getStatusMessage());
             }
         }
     }
