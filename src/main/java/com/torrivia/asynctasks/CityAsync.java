@@ -46,10 +46,10 @@ public class CityAsync extends AsyncTask<String, Void, CityResponseModel>
 
         Call<CityResponseModel> call = apiInterface.getAllCities(Preferences.restoreText(context,"Token"));
         try {
-            Response<CityResponseModel> healthProductDetailResponse = call.execute();
+            Response<CityResponseModel> response = call.execute();
 
-            if (healthProductDetailResponse.isSuccessful() && healthProductDetailResponse.body() != null) {
-                cityResponseModel = healthProductDetailResponse.body();
+            if (response.isSuccessful() && response.body() != null) {
+                cityResponseModel = response.body();
                 if (cityResponseModel != null) {
                     return cityResponseModel;
                 }
