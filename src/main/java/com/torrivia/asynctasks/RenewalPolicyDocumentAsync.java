@@ -34,21 +34,21 @@ public class RenewalPolicyDocumentAsync extends AsyncTask<String, Integer, Renew
         RenewalPolicyDocumentModel renewalPolicyModel = new RenewalPolicyDocumentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
         InterfaceApi api = networkModule.createClassInstance(InterfaceApi.class);
-        Call<RenewalPolicyDocumentModel> renewalPaymentCall;
+        Call<RenewalPolicyDocumentModel> renewalNoticeDocumentCall;
         String ProductType = Preferences.restoreText(context, "ProductType");
         // Both branches make the same call, so the product type does not change the request. It
         // must still be non-null.
         if (ProductType.equalsIgnoreCase("Health")) {
-            renewalPaymentCall = api.renewalNoticeDocument(Preferences.restoreText(context, "Token"), renewalPolicyDocumentModel);
+            renewalNoticeDocumentCall = api.renewalNoticeDocument(Preferences.restoreText(context, "Token"), renewalPolicyDocumentModel);
         } else {
-            renewalPaymentCall = api.renewalNoticeDocument(Preferences.restoreText(context, "Token"), renewalPolicyDocumentModel);
+            renewalNoticeDocumentCall = api.renewalNoticeDocument(Preferences.restoreText(context, "Token"), renewalPolicyDocumentModel);
         }
         try {
 
             // execute() blocks this background thread until the reply arrives, so onPostExecute
             // sees the server reply. A non-2xx reply, an empty body or an error leaves the default
             // model above.
-            Response<RenewalPolicyDocumentModel> response = renewalPaymentCall.execute();
+            Response<RenewalPolicyDocumentModel> response = renewalNoticeDocumentCall.execute();
             if (response.isSuccessful() && response.body() != null) {
                 renewalPolicyModel = response.body();
                 // The whole body is logged as JSON for every 2xx reply.
