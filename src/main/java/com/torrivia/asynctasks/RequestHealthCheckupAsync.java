@@ -81,20 +81,20 @@ public class RequestHealthCheckupAsync extends AsyncTask<String, Integer, Reques
     }
 
     @Override
-    protected void onPostExecute(RequestHealthCheckupModel requestMotorModel) {
+    protected void onPostExecute(RequestHealthCheckupModel result) {
         // Results are delivered only while the progress dialog is still showing. If it has already
         // been dismissed, no listener method is called.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             // A null or zero status code is a failure. The policy number is copied from the
             // request because the response model is not expected to carry it back.
-            if (requestMotorModel.getStatusCode() == null || requestMotorModel.getStatusCode() == 0) {
-                requestMotorModel.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
-                onMailSentListener.onMailSentFailed(requestMotorModel,position);
+            if (result.getStatusCode() == null || result.getStatusCode() == 0) {
+                result.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
+                onMailSentListener.onMailSentFailed(result,position);
             } else {
-                if(requestMotorModel.isRequiredLogin()){
-                    requestMotorModel.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
-                    onMailSentListener.onMailSentFailedLogin(requestMotorModel,position);
+                if(result.isRequiredLogin()){
+                    result.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
+                    onMailSentListener.onMailSentFailedLogin(result,position);
                 }
                 else {
                     try {
@@ -102,8 +102,8 @@ public class RequestHealthCheckupAsync extends AsyncTask<String, Integer, Reques
                         // update throws, the trace is printed and no listener method is called at
                         // all.
                         if(updateStatusInDb(requestHealthCheckupModel.getPolicyNumber())){
-                                requestMotorModel.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
-                                onMailSentListener.onMailSentSuccess(requestMotorModel,position);
+                                result.setPolicyNumber(requestHealthCheckupModel.getPolicyNumber());
+                                onMailSentListener.onMailSentSuccess(result,position);
                         }
                     }
                     catch (Exception exception) {
