@@ -22,16 +22,16 @@ public class GenderListParser {
         
         List<RequestGetGenderModel> requestGetGenderModelArrayList = new ArrayList<RequestGetGenderModel>();
         while (res.moveToNext()) {
-        	 RequestGetGenderModel indexGetGenderModel = new RequestGetGenderModel();
+        	 RequestGetGenderModel requestGetGenderModel = new RequestGetGenderModel();
         	 // Null text becomes an empty string, while a missing column becomes
         	 // NOT_AVAILABLE_STRING.
-        	 indexGetGenderModel.set$id((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_$ID)) != NOT_EXISTING_COLUMN_INDEX ? (res.getString(index) != null ? res.getString(index) : "") : NOT_AVAILABLE_STRING);
+        	 requestGetGenderModel.set$id((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_$ID)) != NOT_EXISTING_COLUMN_INDEX ? (res.getString(index) != null ? res.getString(index) : "") : NOT_AVAILABLE_STRING);
         	 // A missing column gives NOT_AVAILABLE_INTEGER, and any negative stored ID is
         	 // replaced by 0.
-        	 indexGetGenderModel.setID((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_ID)) != NOT_EXISTING_COLUMN_INDEX ? (res.getInt(index) > -1 ? res.getInt(index) : 0) : NOT_AVAILABLE_INTEGER );
-        	 indexGetGenderModel.setValue((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_VALUE)) != NOT_EXISTING_COLUMN_INDEX ? (res.getString(index) != null ? res.getString(index) : "") : NOT_AVAILABLE_STRING);
+        	 requestGetGenderModel.setID((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_ID)) != NOT_EXISTING_COLUMN_INDEX ? (res.getInt(index) > -1 ? res.getInt(index) : 0) : NOT_AVAILABLE_INTEGER );
+        	 requestGetGenderModel.setValue((index = res.getColumnIndex(DBHelper.REQUEST_DETAILS_GENDER_LIST_VALUE)) != NOT_EXISTING_COLUMN_INDEX ? (res.getString(index) != null ? res.getString(index) : "") : NOT_AVAILABLE_STRING);
 
-        	 requestGetGenderModelArrayList.add(indexGetGenderModel);
+        	 requestGetGenderModelArrayList.add(requestGetGenderModel);
         }
         return requestGetGenderModelArrayList;
     }
