@@ -178,7 +178,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
     public void renewalPayment(final String policyNumber, final String policyExpiryDate){
         RenewalPolicyDocumentModel renewalPolicyDocumentModel=new RenewalPolicyDocumentModel();
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi apiInterface = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi apiInterface = networkModule.createClassInstance(InterfaceApi.class);
         String productType = Preferences.restoreText(context, "ProductType");
 
         // The stored Token is sent with every request.
@@ -219,7 +219,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
      */
     public void renewalService(RenewalPolicyDocumentModel renewalPolicyDocumentModel){
         NetworkModule networkModule = NetworkModule.getInstance();
-        InterfaceApi apiInterface = (InterfaceApi) networkModule.createClassInstance(InterfaceApi.class);
+        InterfaceApi apiInterface = networkModule.createClassInstance(InterfaceApi.class);
         String productType = Preferences.restoreText(context, "ProductType");
         final ProgressDialog progressDialog = new ProgressDialog(context, android.R.style.Theme_Translucent);
         progressDialog.show();

@@ -254,7 +254,7 @@ public class LocateBranchNearMeFragment extends Fragment {
 
         // Pages are counted in pageNumber, not in the listener's page argument. Nothing is fetched
         // while search results are shown.
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 new Thread(new Runnable() {

@@ -156,7 +156,7 @@ public class SearchNearMeFragment extends Fragment {
                         // most. An empty or null result leaves postalCode unchanged.
                         final List<Address> myList = myLocation.getFromLocation(latitude, longitude, 1);
                         if(myList!=null && myList.size()>0) {
-                            Address address = (Address) myList.get(0);
+                            Address address = myList.get(0);
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
                                 sb.append(address.getPostalCode()).append("");
