@@ -150,9 +150,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View renewalAlertMessageView= LayoutInflater.from(context).inflate(R.layout.renewal_notice_item_layout,parent,false);
-        ViewHolder viewHolder=new ViewHolder(renewalAlertMessageView);
-
-        return viewHolder;
+        return new ViewHolder(renewalAlertMessageView);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

@@ -116,9 +116,7 @@ public class CustomerGuideHealthFragment2 extends Fragment implements View.OnCli
      * string resources.
      */
     public static CustomerGuideHealthFragment2 newInstance() {
-        CustomerGuideHealthFragment2 customerGuideHealthFragment2;
-        customerGuideHealthFragment2 = new CustomerGuideHealthFragment2();
-        return customerGuideHealthFragment2;
+        return new CustomerGuideHealthFragment2();
     }
 
     /**

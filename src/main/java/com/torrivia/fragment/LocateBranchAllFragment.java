@@ -64,8 +64,7 @@ public class LocateBranchAllFragment extends Fragment {
     }
 
     public static LocateBranchAllFragment newInstance() {
-        LocateBranchAllFragment locateBranchAllFragment = new LocateBranchAllFragment();
-        return locateBranchAllFragment;
+        return new LocateBranchAllFragment();
     }
 
     private void setPageNumber(int pageNo) {

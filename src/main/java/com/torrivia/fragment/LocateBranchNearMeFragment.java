@@ -205,8 +205,7 @@ public class LocateBranchNearMeFragment extends Fragment {
 
 
     public static LocateBranchNearMeFragment newInstance() {
-        LocateBranchNearMeFragment fragment = new LocateBranchNearMeFragment();
-        return fragment;
+        return new LocateBranchNearMeFragment();
     }
 
     private void setPageNumber(int pageNumber) {

@@ -107,8 +107,7 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
 
         Object view = spinner.getTag(R.id.spinner_id);
         if (view != null && view instanceof Integer) {
-            int spinnerId = (int) view;
-            return spinnerId;
+            return (int) view;
         }
         return 0;
     }
