@@ -32,8 +32,8 @@ public class McardAdapter extends RecyclerView.Adapter<McardAdapter.ViewHolder> 
     /**
      * The member list sets how many cards there are. The policy model is read again on every bind.
      */
-    public McardAdapter(Context context, PolicyDetailsModel policyDetailsModelArrayList, ArrayList<PolicyHealthMemberDetailsModel> policyHealthMemberDetailsArrayList) {
-        this.policyDetailsModel = policyDetailsModelArrayList;
+    public McardAdapter(Context context, PolicyDetailsModel policyDetailsModel, ArrayList<PolicyHealthMemberDetailsModel> policyHealthMemberDetailsArrayList) {
+        this.policyDetailsModel = policyDetailsModel;
         this.policyHealthMemberDetailsModelArrayList = policyHealthMemberDetailsArrayList;
         this.context = context;
     }
