@@ -105,9 +105,9 @@ public class RequestRaiseFragment extends Fragment implements View.OnClickListen
         if (spinner == null)
             return 0;
 
-        Object view = spinner.getTag(R.id.spinner_id);
-        if (view != null && view instanceof Integer) {
-            return (int) view;
+        Object tag = spinner.getTag(R.id.spinner_id);
+        if (tag != null && tag instanceof Integer) {
+            return (int) tag;
         }
         return 0;
     }
