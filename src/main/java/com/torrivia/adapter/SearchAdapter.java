@@ -75,9 +75,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             StringTokenizer tokens = new StringTokenizer(finalPhoneNumber, "/");
                             String first = tokens.nextToken();
 
-                            TelephonyManager tel2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                             // With no SIM present, a toast is shown and no call intent is built.
-                            if (tel2.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
+                            if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                                 Toast.makeText(context, "No Sim Available!!", Toast.LENGTH_LONG).show();
                             } else {
                                 Intent in = new Intent(Intent.ACTION_CALL);
