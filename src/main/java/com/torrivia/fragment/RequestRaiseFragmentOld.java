@@ -154,8 +154,8 @@ public class RequestRaiseFragmentOld extends Fragment {
         for (int i = 0; i < stringList.size(); i++) {
             stringArray[i] = stringList.get(i);
         }
-        ArrayAdapter<String> adapter1 = customSpinner.setSpinnerArrayString(stringArray);
-        spnPolicyNum.setAdapter(adapter1);
+        ArrayAdapter<String> policyAdapter = customSpinner.setSpinnerArrayString(stringArray);
+        spnPolicyNum.setAdapter(policyAdapter);
     }
 
     /*Click listener for Raise grievance*/
