@@ -53,8 +53,8 @@ public class McardAdapter extends RecyclerView.Adapter<McardAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.policyType.setText(policyHealthMemberDetailsModelArrayList.get(position).getPolicyType());
         holder.insuredName.setText(policyHealthMemberDetailsModelArrayList.get(position).getInsuredName());
-        // The age is joined to the suffix before conversion, so an age of 34 shows as "34 years".
-        holder.age.setText(String.valueOf(policyHealthMemberDetailsModelArrayList.get(position).getAge()+" years"));
+        // The age gets a suffix, so an age of 34 shows as "34 years".
+        holder.age.setText(policyHealthMemberDetailsModelArrayList.get(position).getAge()+" years");
         holder.gender.setText(policyHealthMemberDetailsModelArrayList.get(position).getGender());
         holder.memberId.setText(policyHealthMemberDetailsModelArrayList.get(position).getUHID());
         holder.policyNumber.setText(policyDetailsModel.getPolicyNumber());
