@@ -156,14 +156,14 @@ public class ClaimStatusDetailsActivity extends AppCompatActivity {
             tvInsuredNameMotor.setText(claimStatusDataModel.getInsuredName());
 
             // A null surveyor name or phone shows "N.A"; an empty string is shown as is.
-            if(claimStatusDataModel.getSurvivorName()!=null) {
-                tvSurveyorName.setText(claimStatusDataModel.getSurvivorName());
+            if(claimStatusDataModel.getSurveyorName()!=null) {
+                tvSurveyorName.setText(claimStatusDataModel.getSurveyorName());
             }else{
                 tvSurveyorName.setText("N.A");
             }
 
-            if (claimStatusDataModel.getSurvivorPhoneNumber() != null) {
-                tvSurveyorPhoneNumber.setText(claimStatusDataModel.getSurvivorPhoneNumber());
+            if (claimStatusDataModel.getSurveyorPhoneNumber() != null) {
+                tvSurveyorPhoneNumber.setText(claimStatusDataModel.getSurveyorPhoneNumber());
             }else{
                 tvSurveyorPhoneNumber.setText("N.A");
             }

@@ -96,10 +96,10 @@ public class ClaimStatusDataModel implements Parcelable {
 	private String VehicleType;
 	@SerializedName("SurvivorName")
 	@Expose
-	private String SurvivorName;
+	private String SurveyorName;
 	@SerializedName("SurvivorPhoneNumber")
 	@Expose
-	private String SurvivorPhoneNumber;
+	private String SurveyorPhoneNumber;
 	@SerializedName("ProposedSI")
 	@Expose
 	private String ProposedSI;
@@ -130,8 +130,8 @@ public class ClaimStatusDataModel implements Parcelable {
 		remarks = in.readString();
 		productType = in.readString();
 		VehicleType = in.readString();
-		SurvivorName = in.readString();
-		SurvivorPhoneNumber = in.readString();
+		SurveyorName = in.readString();
+		SurveyorPhoneNumber = in.readString();
 		ProposedSI = in.readString();
 	}
 
@@ -295,20 +295,20 @@ public class ClaimStatusDataModel implements Parcelable {
 		this.remarks = remarks;
 	}
 
-	public String getSurvivorName() {
-		return SurvivorName;
+	public String getSurveyorName() {
+		return SurveyorName;
 	}
 
-	public void setSurvivorName(String survivorName) {
-		SurvivorName = survivorName;
+	public void setSurveyorName(String surveyorName) {
+		SurveyorName = surveyorName;
 	}
 
-	public String getSurvivorPhoneNumber() {
-		return SurvivorPhoneNumber;
+	public String getSurveyorPhoneNumber() {
+		return SurveyorPhoneNumber;
 	}
 
-	public void setSurvivorPhoneNumber(String survivorPhoneNumber) {
-		SurvivorPhoneNumber = survivorPhoneNumber;
+	public void setSurveyorPhoneNumber(String surveyorPhoneNumber) {
+		SurveyorPhoneNumber = surveyorPhoneNumber;
 	}
 
 	public String getVehicleType() {
@@ -353,8 +353,8 @@ public class ClaimStatusDataModel implements Parcelable {
 		dest.writeString(remarks);
 		dest.writeString(productType);
 		dest.writeString(VehicleType);
-		dest.writeString(SurvivorName);
-		dest.writeString(SurvivorPhoneNumber);
+		dest.writeString(SurveyorName);
+		dest.writeString(SurveyorPhoneNumber);
 		dest.writeString(ProposedSI);
 	}
 }
