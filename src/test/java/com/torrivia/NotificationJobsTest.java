@@ -75,7 +75,7 @@ public class NotificationJobsTest extends JobTest {
     private static String readStatus(String id) {
         for (NotificationModel n : new DBTransactions().getAllNotifications()) {
             if (id.equals(n.getNotificationID())) {
-                return n.isNotificationReadStatus();
+                return n.getNotificationReadStatus();
             }
         }
         return null;

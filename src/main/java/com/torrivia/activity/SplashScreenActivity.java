@@ -355,7 +355,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
             contentValues.put(DBHelper.NOTIFICATION_TITLE, notificationModel.getNotificationTitle());
             contentValues.put(DBHelper.NOTIFICATION_MESSAGE, notificationModel.getNotificationMessage());
             contentValues.put(DBHelper.NOTIFICATION_TIME, notificationModel.getNotificationTime());
-            contentValues.put(DBHelper.NOTIFICATION_READ, notificationModel.isNotificationReadStatus());
+            contentValues.put(DBHelper.NOTIFICATION_READ, notificationModel.getNotificationReadStatus());
 
             dbTransactions.insertContentValuesIntoTable(contentValues, DBHelper.NOTIFICATION, context);
         }

@@ -118,7 +118,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         model.setNotificationReadStatus(Constants.MESSAGE_READ);
         ContentValues values = new ContentValues();
-        values.put(DBHelper.NOTIFICATION_READ, model.isNotificationReadStatus());
+        values.put(DBHelper.NOTIFICATION_READ, model.getNotificationReadStatus());
         try {
             // Quotes are doubled so the id cannot break out of the SQL literal
             DBHelperManager.UpdateQuery(DBHelper.NOTIFICATION, DBHelper.NOTIFICATION_ID + " = '" + String.valueOf(model.getNotificationID()).replace("'", "''") + "' ", values);

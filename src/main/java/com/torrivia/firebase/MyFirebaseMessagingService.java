@@ -265,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             cv.put(DBHelper.NOTIFICATION_MESSAGE, model.getNotificationMessage());
             cv.put(DBHelper.NOTIFICATION_TITLE, model.getNotificationTitle());
             cv.put(DBHelper.NOTIFICATION_TIME, model.getNotificationTime());
-            cv.put(DBHelper.NOTIFICATION_READ, model.isNotificationReadStatus());
+            cv.put(DBHelper.NOTIFICATION_READ, model.getNotificationReadStatus());
             DBTransactions dbobj = new DBTransactions();
             flag = dbobj.insertContentValuesIntoTable(cv, DBHelper.NOTIFICATION, getApplicationContext());
         } catch (Exception e) {

@@ -81,7 +81,7 @@ public class NotificationModel {
         return statusMessage;
     }
 
-    public String isNotificationReadStatus() {
+    public String getNotificationReadStatus() {
         return notificationReadStatus;
     }
 }
