@@ -354,12 +354,12 @@ public class DBTransactions {
 
     }
 
-    public List<PolicyDetailsModel> getPolicyNumberList(String policyNumber) {
+    public List<PolicyDetailsModel> getPolicyNumberList(String productType) {
 
         List<PolicyDetailsModel> policyDetailsList = null;
 
         String query = SELECT + DBHelper.POLICY_DETAILS_POLICY_NUMBER + FROM + DBHelper.POLICY_DETAILS + WHERE + DBHelper.PRODUCT_TYPE + STRING_EQUALS_START
-                + escapeSqlValue(policyNumber) + STRING_EQUALS_END;
+                + escapeSqlValue(productType) + STRING_EQUALS_END;
 
         try {
 
