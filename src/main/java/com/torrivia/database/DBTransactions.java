@@ -184,21 +184,21 @@ public class DBTransactions {
 
     public List<RequestGetMainCategoryModel> getMainCategoryModelList(String productType) {
 
-        List<RequestGetMainCategoryModel> requestGetMainCategoryParserList = null;
+        List<RequestGetMainCategoryModel> mainCategoryModelList = null;
 
         String query = SELECTION + DBHelper.REQUEST_DETAILS_MAIN_CATEGORY + WHERE + DBHelper.REQUEST_DETAILS_PRODUCT_TYPE + STRING_EQUALS_START + escapeSqlValue(productType)
                 + STRING_EQUALS_END;
 
         try {
 
-            requestGetMainCategoryParserList = RequestGetMainCategoryParser.getMainCategoryModelArrayList(DBHelperManager.SelectQuery(query));
+            mainCategoryModelList = RequestGetMainCategoryParser.getMainCategoryModelArrayList(DBHelperManager.SelectQuery(query));
         }
         catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        return requestGetMainCategoryParserList;
+        return mainCategoryModelList;
 
     }
 
@@ -376,20 +376,20 @@ public class DBTransactions {
 
     public PolicyUserModel getPolicyUserDetails(String productType) {
 
-        PolicyUserModel policyUserList = null;
+        PolicyUserModel policyUserModel = null;
 
         String query = SELECTION + DBHelper.POLICY_USER_DETAILS + WHERE + DBHelper.PRODUCT_TYPE + STRING_EQUALS_START + escapeSqlValue(productType) + STRING_EQUALS_END;
 
         try {
 
-            policyUserList = PolicyUserParser.getPolicyUserList(DBHelperManager.SelectQuery(query));
+            policyUserModel = PolicyUserParser.getPolicyUserList(DBHelperManager.SelectQuery(query));
         }
         catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        return policyUserList;
+        return policyUserModel;
 
     }
 
