@@ -38,8 +38,8 @@ public class GeoCoder {
             List addressList = geocoder.getFromLocationName(locateBranchDataModel.getBranchAddress() + "City:" + locateBranchDataModel.getCityName(), 1);
             if (addressList != null && addressList.size() > 0) {
                 Address address = (Address) addressList.get(0);
-                sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                sLongitudeValue = address.getLongitude();
+                sLatitudeValue = address.getLatitude();
             }
         } catch (IOException e) {
             Log.e("", "Unable connect to Geocoder", e);
@@ -67,12 +67,12 @@ public class GeoCoder {
                 List pincodeList = geocoder.getFromLocationName(hospitalList.get(index).getPincode(), 1);
                 if (addressList != null && addressList.size() > 0) {
                     Address address = (Address) addressList.get(0);
-                    sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                    sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                    sLongitudeValue = address.getLongitude();
+                    sLatitudeValue = address.getLatitude();
                 } else if (pincodeList != null && pincodeList.size() > 0) {
                     Address address = (Address) pincodeList.get(0);
-                    sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                    sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                    sLongitudeValue = address.getLongitude();
+                    sLatitudeValue = address.getLatitude();
                 }
                 hospitalList.get(index).setLatitude(sLatitudeValue);
                 hospitalList.get(index).setLongitude(sLongitudeValue);
@@ -91,8 +91,8 @@ public class GeoCoder {
 
             if (addressList != null && addressList.size() > 0) {
                 Address address = (Address) addressList.get(0);
-                sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                sLongitudeValue = address.getLongitude();
+                sLatitudeValue = address.getLatitude();
             }
         } catch (IOException e) {
             Log.e("", "Unable connect to Geocoder", e);
@@ -111,12 +111,12 @@ public class GeoCoder {
             List pincodeList = geocoder.getFromLocationName(hospitalDataModel.getPincode(), 1);
             if (addressList != null && addressList.size() > 0) {
                 Address address = (Address) addressList.get(0);
-                sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                sLongitudeValue = address.getLongitude();
+                sLatitudeValue = address.getLatitude();
             } else if (pincodeList != null && pincodeList.size() > 0) {
                 Address address = (Address) pincodeList.get(0);
-                sLongitudeValue = Double.valueOf(String.valueOf(address.getLongitude()));
-                sLatitudeValue = Double.valueOf(String.valueOf(address.getLatitude()));
+                sLongitudeValue = address.getLongitude();
+                sLatitudeValue = address.getLatitude();
             }
         } catch (IOException e) {
             Log.e("", "Unable connect to Geocoder", e);
