@@ -382,9 +382,7 @@ public class FileOperations {
         // The caller must close the returned stream.
         File file = new File(rootFolder + location + "/" + fileName);
 
-        InputStream inputStream = new FileInputStream(file);
-
-        return inputStream;
+        return new FileInputStream(file);
     }
 
     //Read File From An Existing Location
@@ -403,9 +401,7 @@ public class FileOperations {
 
         fileinput.read(binaryData);
         fileinput.close();
-        InputStream bs = new ByteArrayInputStream(binaryData);
-
-        return bs;
+        return new ByteArrayInputStream(binaryData);
     }
 
     //Read File From An Existing Location using complete path
@@ -424,18 +420,14 @@ public class FileOperations {
 
         fileinput.read(binaryData);
         fileinput.close();
-        InputStream bs = new ByteArrayInputStream(binaryData);
-
-        return bs;
+        return new ByteArrayInputStream(binaryData);
     }
 
     //Return File At An Existing Location
     public File returnFile(String fileName, String location) throws Exception {
 
         // No separator is inserted, and existence is not checked.
-        File file = new File(rootFolder + location + fileName);
-
-        return file;
+        return new File(rootFolder + location + fileName);
     }
 
     //Check Any Directory exist or Not
