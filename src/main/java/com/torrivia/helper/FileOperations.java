@@ -137,7 +137,7 @@ public class FileOperations {
 
     //Crete New File
     public File createAndSaveNewFile(String fileName, String director,
-                                     byte[] fileInputStream) throws Exception {
+                                     byte[] fileBytes) throws Exception {
 
         // The director may be absolute under the root or relative to it; stripping the root makes
         // both resolve the same way. For example, with root "/storage/emulated/0", a director of
@@ -150,7 +150,7 @@ public class FileOperations {
             temp.createNewFile();
         }
 
-        ConvertToFile(fileInputStream, temp);
+        ConvertToFile(fileBytes, temp);
 
         return temp;
     }
