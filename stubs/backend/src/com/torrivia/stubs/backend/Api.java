@@ -665,7 +665,7 @@ final class Api {
         return o;
     }
 
-    /** Gives every object of a JSON answer a "$id", in document order, as the original service does. */
+    /** Gives every object of a JSON answer a "$id", in document order, as the insurer's backend does. */
     private static Object numbered(Object out) {
         return out instanceof JsonObject o ? number(o, new int[1]) : out;
     }
