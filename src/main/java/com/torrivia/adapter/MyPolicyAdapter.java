@@ -3,7 +3,6 @@ package com.torrivia.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -106,9 +105,7 @@ public class MyPolicyAdapter extends RecyclerView.Adapter<MyPolicyAdapter.ViewHo
                 if (ProductType.equalsIgnoreCase("Health")) {
                     if (id == 1) {
                         Intent i = new Intent(context, MyPolicyDetailHealthActivity.class);
-                        // PolicyDetailsModel must implement Parcelable, or this cast throws when
-                        // the row is tapped.
-                        i.putExtra("policyDetailsModel", (Parcelable) policyDetailsModelList.get(position));
+                        i.putExtra("policyDetailsModel", policyDetailsModelList.get(position));
                         context.startActivity(i);
                     }
                     else if (id == 2)
@@ -124,7 +121,7 @@ public class MyPolicyAdapter extends RecyclerView.Adapter<MyPolicyAdapter.ViewHo
                             ShowAlertDialog("You Cannot Raise a Claim for Expired Policy");
                         else if (policyHealthMemberDetailsModelList != null && policyHealthMemberDetailsModelList.size() > 0) {
                             Intent i = new Intent(context, ClaimIntimateDetailHealthActivity.class);
-                            i.putExtra("policyDetailsModel", (Parcelable) policyDetailsModelList.get(position));
+                            i.putExtra("policyDetailsModel", policyDetailsModelList.get(position));
                             context.startActivity(i);
                         }
                         else
@@ -134,13 +131,13 @@ public class MyPolicyAdapter extends RecyclerView.Adapter<MyPolicyAdapter.ViewHo
                 } else if (ProductType.equalsIgnoreCase("Motor")) {
                     if (id == 1) {
                         Intent i = new Intent(context, MyPolicyDetailMotorActivity.class);
-                        i.putExtra("policyDetailsModel", (Parcelable) policyDetailsModelList.get(position));
+                        i.putExtra("policyDetailsModel", policyDetailsModelList.get(position));
                         context.startActivity(i);
                     } else if (id == 2) {
                         // Motor claims open directly, without the expiry or member checks done for
                         // health.
                         Intent i = new Intent(context, ClaimIntimateDetailMotorActivity.class);
-                        i.putExtra("policyDetailsModel", (Parcelable) policyDetailsModelList.get(position));
+                        i.putExtra("policyDetailsModel", policyDetailsModelList.get(position));
                         context.startActivity(i);
                     }
 
