@@ -382,7 +382,7 @@ public class DBTransactions {
 
         try {
 
-            policyUserModel = PolicyUserParser.getPolicyUserList(DBHelperManager.SelectQuery(query));
+            policyUserModel = PolicyUserParser.getPolicyUser(DBHelperManager.SelectQuery(query));
         }
         catch (Exception e) {
 
@@ -402,7 +402,7 @@ public class DBTransactions {
 
         try {
 
-            policyVehicleDetailsModel = PolicyMotorVehicleDetailsParser.getPolicyVehicleList(DBHelperManager.SelectQuery(query));
+            policyVehicleDetailsModel = PolicyMotorVehicleDetailsParser.getPolicyVehicle(DBHelperManager.SelectQuery(query));
         }
         catch (Exception e) {
 

@@ -11,7 +11,7 @@ public class PolicyMotorVehicleDetailsParser {
      * Maps the vehicle-details cursor to one model. Each row builds a fresh model that replaces
      * the previous one, so only the last row's values are returned. An empty cursor returns null.
      */
-    public static PolicyMotorVehicleDetailsModel getPolicyVehicleList(Cursor c) {
+    public static PolicyMotorVehicleDetailsModel getPolicyVehicle(Cursor c) {
         PolicyMotorVehicleDetailsModel result = null;
         // Reading starts after the cursor's current position and leaves the cursor after its last
         // row. The cursor is not closed here.

@@ -11,7 +11,7 @@ public class PolicyUserParser {
      * Works like the vehicle parser. Each row builds a new model that replaces the last, so the
      * result holds only the final row, or null when the cursor has no rows.
      */
-    public static PolicyUserModel getPolicyUserList(Cursor c) {
+    public static PolicyUserModel getPolicyUser(Cursor c) {
         PolicyUserModel result = null;
         while (c.moveToNext()) {
             result = new PolicyUserModel();
