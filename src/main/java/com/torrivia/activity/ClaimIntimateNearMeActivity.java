@@ -79,8 +79,8 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.claim_intimate_near_me_activity);
-        String screenName = Preferences.restoreText(this, "ProductType");
-        CommonUtils.trackScreenView(ClaimIntimateNearMeActivity.this.getApplication(), screenName + "/Claim Intimate NearMe Screen");
+        String productType = Preferences.restoreText(this, "ProductType");
+        CommonUtils.trackScreenView(ClaimIntimateNearMeActivity.this.getApplication(), productType + "/Claim Intimate NearMe Screen");
         nearbyHospitals = new ArrayList<HospitalDataModel>();
         setPageNumber(1);
         tvEmptyView = (AppCompatTextView) findViewById(R.id.tv_empty_view);

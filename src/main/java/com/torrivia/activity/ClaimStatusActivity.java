@@ -79,8 +79,8 @@ public class ClaimStatusActivity extends AppCompatActivity {
 
             }
         });
-        String screenName = Preferences.restoreText(this, "ProductType");
-        CommonUtils.trackScreenView(ClaimStatusActivity.this.getApplication(), screenName + "/Claim Status Screen");
+        String productType = Preferences.restoreText(this, "ProductType");
+        CommonUtils.trackScreenView(ClaimStatusActivity.this.getApplication(), productType + "/Claim Status Screen");
 
     }
 
