@@ -86,11 +86,11 @@ public class UpdateDetailsActivity extends AppCompatActivity implements View.OnC
             }
         });
         spnEIACreatedWith = findViewById(R.id.spn_eia_created_with);
-        CustomSpinner customSpnAadharType = new CustomSpinner(this);
+        CustomSpinner customSpinner = new CustomSpinner(this);
         // The checks treat an item whose text is "EIA Created With" as no selection. Resetting to
         // position 0 counts as clearing only if that item is first.
-        ArrayAdapter<String> arrayPanNumber = customSpnAadharType.setSpinnerArrayString(getResources().getStringArray(R.array.update_details_eia_array));
-        spnEIACreatedWith.setAdapter(arrayPanNumber);
+        ArrayAdapter<String> eiaCreatedWithAdapter = customSpinner.setSpinnerArrayString(getResources().getStringArray(R.array.update_details_eia_array));
+        spnEIACreatedWith.setAdapter(eiaCreatedWithAdapter);
         btnEIACreatedWith = findViewById(R.id.bt_eia_created_with);
         btnEIACreatedWith.setOnClickListener(this);
         AppCompatButton btnSubmit = findViewById(R.id.bt_submit);
