@@ -65,7 +65,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
 
     private String Version;
 
-    private static final int REQUEST_LOCATION_PERMISSION = 100;
+    private static final int REQUEST_PERMISSIONS = 100;
 
     /**
      * Routing after the version check. With no stored token it opens LoginActivity without
@@ -420,7 +420,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
      */
     public void requestPermissions() {
         if (checkPermissions()) {
-            ActivityCompat.requestPermissions(this, getPermissions(), REQUEST_LOCATION_PERMISSION);
+            ActivityCompat.requestPermissions(this, getPermissions(), REQUEST_PERMISSIONS);
         } else {
             startLogin();
         }
