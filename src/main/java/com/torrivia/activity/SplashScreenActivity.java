@@ -284,11 +284,11 @@ public class SplashScreenActivity extends AppCompatActivity implements Notificat
         // A rooted device never reaches requestPermissions, so no version check or routing starts;
         // Close is the only way out. The tracking below still runs.
         if (CommonUtils.isRooted(this)) {
-            android.app.AlertDialog.Builder aboutusdialog = new android.app.AlertDialog.Builder(this);
-            aboutusdialog.setTitle(getResources().getString(R.string.app_name));
-            aboutusdialog.setMessage("This Device is Rooted! You cannot access the application");
-            aboutusdialog.setCancelable(false);
-            aboutusdialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+            android.app.AlertDialog.Builder rootedDialog = new android.app.AlertDialog.Builder(this);
+            rootedDialog.setTitle(getResources().getString(R.string.app_name));
+            rootedDialog.setMessage("This Device is Rooted! You cannot access the application");
+            rootedDialog.setCancelable(false);
+            rootedDialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     finish();
                     System.gc();
