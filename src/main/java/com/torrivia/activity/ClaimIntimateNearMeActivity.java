@@ -242,7 +242,7 @@ public class ClaimIntimateNearMeActivity extends AppCompatActivity implements Go
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 11 runs the search again after 2000 ms, whatever the result
         // code.
-        if (requestCode == 11) {
+        if (requestCode == GPSTracker.GPS_REQUEST) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
