@@ -116,7 +116,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
         try {
             List<Address> myList = myLocation.getFromLocationName(location, 5);
             if (myList != null && !myList.isEmpty()) {
-                Address address1 = (Address) myList.get(0);
+                Address address1 = myList.get(0);
                 postalCode = address1.getPostalCode();
             }
 
@@ -168,7 +168,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
             if (CommonUtils.isNetworkAvailable(ClaimIntimateDetailHealthActivity.this)) {
                 task = new ClaimIntimateHospitalSearchAsync(ClaimIntimateDetailHealthActivity.this, autoTvHospitalSearch.getText().toString());
                 // Results come back through processFinish on this activity.
-                task.response = (ClaimIntimateHospitalSearchAsync.AsyncResponse) ClaimIntimateDetailHealthActivity.this;
+                task.response = ClaimIntimateDetailHealthActivity.this;
                 task.execute();
             } else {
                 Toast.makeText(ClaimIntimateDetailHealthActivity.this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
@@ -212,7 +212,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
 
     private void setView() {
         dbTransactions = new DBTransactions();
-        policyDetailsModel = (PolicyDetailsModel) getIntent().getParcelableExtra("policyDetailsModel");
+        policyDetailsModel = getIntent().getParcelableExtra("policyDetailsModel");
         claimIntimationHealthModel = new ClaimIntimationHealthModel();
 
         imgHospitalSearch = (ImageView) findViewById(R.id.imgView_hospital_search);
