@@ -87,7 +87,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
      * Static because the static nested picker fragments have no reference to the activity. It is
      * only set in onClick, just before the pickers open.
      */
-    private static boolean mCheck = false;
+    private static boolean pickingAdmissionDate = false;
     private String sDateOfAdmission, sDateOfDischarge;
     private ClaimIntimateHealthAsync claimIntimateHealthAsync;
 
@@ -517,7 +517,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
                 // admission field, false to the discharge field. It must be set before the dialogs
                 // are shown, because the fragments read it when building and when delivering
                 // results.
-                mCheck = true;
+                pickingAdmissionDate = true;
                 // The time dialog is shown first and the date dialog second, so the date dialog
                 // sits on top and is answered first. onDateSet replaces the field text with the
                 // date, then onTimeSet appends the time. Answering in the other order would leave
@@ -526,7 +526,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
                 showDateDialog();
                 break;
             case R.id.iv_discharge_date:
-                mCheck = false;
+                pickingAdmissionDate = false;
                 showTimePicker();
                 showDateDialog();
                 break;
@@ -646,7 +646,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
 
     /**
      * Time dialog whose first result is appended to the admission or discharge field, as chosen by
-     * mCheck.
+     * pickingAdmissionDate.
      */
     public static class TimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
@@ -700,7 +700,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
             count++;
             // Only the first callback appends the time to the chosen date
             if (count == 1) {
-                if (mCheck)
+                if (pickingAdmissionDate)
                     etAdmissionDate.setText(etAdmissionDate.getText() + " " + getTime(hourOfDay, minute));
                 else
                     etDischargeDate.setText(etDischargeDate.getText() + " " + getTime(hourOfDay, minute));
@@ -711,7 +711,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
 
     /**
      * Date dialog that writes "dd MMM yyyy" into the admission or discharge field, as chosen by
-     * mCheck.
+     * pickingAdmissionDate.
      */
     public static class DatePickerHealth extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -748,7 +748,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, yy, mm, dd);
 
             // Only the admission date is capped at today; a discharge date may lie in the future.
-            if (mCheck) {
+            if (pickingAdmissionDate) {
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             }
 
@@ -767,7 +767,7 @@ public class ClaimIntimateDetailHealthActivity extends AppCompatActivity impleme
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            if (mCheck) {
+            if (pickingAdmissionDate) {
                 etAdmissionDate.setText(formatDate(year, month, day));
                 etAdmissionDate.setError(null);
             } else {

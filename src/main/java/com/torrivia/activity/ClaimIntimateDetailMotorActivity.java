@@ -61,7 +61,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Claim intimation form for a motor policy. Static fields etLossDateTime, etFirDateTime and mCheck
+ * Claim intimation form for a motor policy. Static fields etLossDateTime, etFirDateTime and pickingLossDate
  * are shared with the static picker fragments below, so they always point at the most recently
  * created screen.
  */
@@ -81,7 +81,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     private String state, city;
     private AppCompatSpinner spnCurrentLocation, spnLossType, spnNatureLossType, spnDriverRelationWithInsured;
     private AlertDialog alertDialog;
-    private static boolean mCheck;
+    private static boolean pickingLossDate;
     private PolicyDetailsModel policyDetailsModel;
     private CustomSpinner customSpinner;
     private String sFirDate, sDateOfLoss;
@@ -458,7 +458,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     }
 
     /**
-     * The date fragment writes into the loss field or the FIR field, depending on mCheck set by
+     * The date fragment writes into the loss field or the FIR field, depending on pickingLossDate set by
      * the caller.
      */
     private void showDateDialog() {
@@ -625,13 +625,13 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
             // overwrite the chosen time with the date.
             case R.id.iv_accident_date:
                 // Tells the shared picker fragments to write into the loss field.
-                mCheck = true;
+                pickingLossDate = true;
                 showTimePicker();
                 showDateDialog();
                 break;
             case R.id.iv_fir_date:
                 // Tells the shared picker fragments to write into the FIR field.
-                mCheck = false;
+                pickingLossDate = false;
                 showTimePicker();
                 showDateDialog();
                 break;
@@ -827,7 +827,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Picks a date up to today for the loss or FIR field chosen by mCheck. The field's text is
+     * Picks a date up to today for the loss or FIR field chosen by pickingLossDate. The field's text is
      * replaced, so any time appended earlier is dropped until the time picker appends again.
      */
     public static class DatePickerFragment extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
@@ -857,7 +857,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
-            if (mCheck) {
+            if (pickingLossDate) {
                 etLossDateTime.setText(formatDate(year, month, day));
                 etLossDateTime.setError(null);
             } else {
@@ -882,7 +882,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Appends the picked time to the loss or FIR field chosen by mCheck. It relies on the date
+     * Appends the picked time to the loss or FIR field chosen by pickingLossDate. It relies on the date
      * already being in the field, as the show order in onClick arranges.
      */
     public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
@@ -935,7 +935,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
             // A second callback would append the time twice, for example "05 Mar 2021 3:07 PM 3:07
             // PM".
             if (count == 1) {
-                if (mCheck) {
+                if (pickingLossDate) {
                     etLossDateTime.setText(etLossDateTime.getText() + " " + getTime(hourOfDay, minute));
                 } else {
                     etFirDateTime.setText(etFirDateTime.getText() + " " + getTime(hourOfDay, minute));
