@@ -376,8 +376,6 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
     public static boolean isDateBefore(String startDate, String endDate) {
         try {
 
-            String string1 = startDate;
-
             Date time1 = null;
             try {
                 time1 = new SimpleDateFormat("dd MMM yyyy hh:mm a").parse(endDate);
@@ -389,7 +387,7 @@ public class ClaimIntimateDetailMotorActivity extends AppCompatActivity implemen
 
             Date time2 = null;
             try {
-                time2 = new SimpleDateFormat("dd MMM yyyy hh:mm a").parse(string1);
+                time2 = new SimpleDateFormat("dd MMM yyyy hh:mm a").parse(startDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
