@@ -37,11 +37,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
     private void SpanClick(){
         // The email span is placed on the first occurrence of the contact address. The address
         // must appear in the layout text, or indexOf returns -1 and the span range starts at -1.
-        String strHtml = tvPrivacy.getText().toString().trim();
-        SpannableString ss5 = new SpannableString(strHtml);
+        String trimmedText = tvPrivacy.getText().toString().trim();
+        SpannableString spannable = new SpannableString(trimmedText);
         String stringText = tvPrivacy.getText().toString();
         final String email = getString(R.string.contact_us_email);
-        ClickableSpanSetter.setSpan(ss5, new ClickableSpan() {
+        ClickableSpanSetter.setSpan(spannable, new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 CommonUtils.EmailMethod(PrivacyPolicyActivity.this, new String[]{email}, "", "",
@@ -52,7 +52,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
         // Without LinkMovementMethod the ClickableSpan is drawn but taps never reach its onClick.
         tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // SPANNABLE keeps the ClickableSpan attached to the stored text.
-        tvPrivacy.setText(ss5, TextView.BufferType.SPANNABLE);
+        tvPrivacy.setText(spannable, TextView.BufferType.SPANNABLE);
         tvPrivacy.setSelected(true);
 
 
