@@ -47,9 +47,9 @@ public class GPSTracker extends Service implements LocationListener {
 
     double latitude, longitude; // latitude and longitude
 
-    public static final int GPS_REQUEST = 0xB;
+    public static final int GPS_REQUEST = 11;
 
-    private static final int REQUEST_LOCATION_PERMISSION = 0x64;
+    private static final int REQUEST_LOCATION_PERMISSION = 100;
 
     Location location;
 
